@@ -1,0 +1,61 @@
+package com.valvadex.fao.elocust.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class InputFilterMinMaxDecimal implements InputFilter {
+
+    private double min, max;
+    private double resolution = 0.1;
+
+    public InputFilterMinMaxDecimal(double min, double max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public InputFilterMinMaxDecimal(String min, String max) {
+        this.min = Double.parseDouble(min);
+        this.max = Double.parseDouble(max);
+    }
+
+    /**
+     * null accepts the edit and "" rejects it. The candidate appends source to the whole current
+     * text, whatever dstart and dend are.
+     */
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    		String result = "";
+        try {
+            double input = Double.parseDouble(dest.toString() + source.toString());
+            if (isInRange(min, max, input)) {
+            	            	 if(isInResolution(resolution,input))
+            		result = null;
+            	
+            	// Caps the length at that of max: with max 99.9, "12.5" fits but "12.55" is
+            	// rejected.
+            	if(("" + input).length() > ("" + max).length()){
+            		result = "";
+            	}
+            }
+        } catch (NumberFormatException nfe) { }
+        return result;
+    }
+    
+    private boolean isInResolution(double resolution, double value){
+    	
+    	if(value % resolution == 0){
+    		return true;
+    	} else if(value % resolution < resolution){
+    		return true;
+    	}
+    	return false;
+    	
+    }
+
+    /**
+     * Accepts min and max in either order.
+     */
+    private boolean isInRange(double a, double b, double c) {
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+}
