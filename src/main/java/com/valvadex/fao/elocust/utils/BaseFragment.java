@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class BaseFragment extends Fragment implements ISetupShow {
 
 	protected View localView;
-	protected List<AbstractLinkInterfaceButtonData> _listLinkInterfaceButtonData;
+	protected List<LinkInterfaceButtonData> _listLinkInterfaceButtonData;
 	boolean reportView = false;
 
 	public void setReportView(boolean reportView) {
