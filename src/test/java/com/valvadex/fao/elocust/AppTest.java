@@ -1,13 +1,22 @@
 package com.valvadex.fao.elocust;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.valvadex.fao.elocust.utils.Xml;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.w3c.dom.Document;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -36,6 +45,19 @@ public abstract class AppTest {
 		reset(p + "gui.photo.Photo", "idReportPhoto", null);
 		reset(p + "gui.photo.Photo", "newFileName", null);
 		delete(new File("mnt"));
+		// Bluetooth on saves the five seconds the service waits after turning it on.
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
+
+	/** The activity's footer timers run on their own threads: stop them with the test. */
+	@After
+	public void stopTimers() {
+		if (activity != null) {
+			activity.timerUpdateData.cancel();
+			activity.timerUpdateMinute.cancel();
+			activity.globalHandler.removeCallbacksAndMessages(null);
+			activity.minuteurHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	static void reset(String className, String field, Object value) throws Exception {
@@ -67,6 +89,34 @@ public abstract class AppTest {
 	protected void tap(int id) {
 		activity.findViewById(id).performClick();
 		Tablet.idle();
+	}
+
+	protected void type(int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	/** Opens a new report, names its zone and marks locusts present. */
+	protected void newReport(String zone) {
+		tap("newReport");
+		type(R.id.report_zone_name, zone);
+		tap(R.id.report_locust_present_present);
+	}
+
+	protected static File reportFile(int id) {
+		return new File("mnt/external_sdcard/report/report_" + id + ".txt");
+	}
+
+	protected static Document report(int id) {
+		return Xml.getDocument(reportFile(id));
+	}
+
+	protected static Document config() {
+		return Xml.getDocument(new File(Environment.getExternalStorageDirectory(), "fao/elocust/data/config.xml"));
+	}
+
+	/** The code that a saved report holds for a choice's code_value string. */
+	protected String code(int codeValue) {
+		return activity.getString(codeValue);
 	}
 
 	protected String text(int id) {

@@ -37,10 +37,12 @@ public class Tablet {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<ElocustActivity> controller = Robolectric.buildActivity(ElocustActivity.class, launcher).setup();
+		ActivityController<ElocustActivity> controller = Robolectric.buildActivity(ElocustActivity.class, launcher).create();
+		// Android creates the service once onCreate, which asks for it, has returned.
 		Intent service = shadowOf(app).getNextStartedService();
 		if (service != null && service.getComponent().getClassName().equals(TransfertDataService.class.getName()))
 			Robolectric.buildService(TransfertDataService.class, service).create();
+		controller.start().postCreate(null).resume().visible();
 		idle();
 		return controller.get();
 	}

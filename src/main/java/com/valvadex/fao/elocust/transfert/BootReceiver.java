@@ -12,8 +12,10 @@ public class BootReceiver extends BroadcastReceiver
 		Intent i=new Intent();
 		if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 		{
-			// Implicit action: only a component declaring this action receives the start.
+			// The action names the service; the package keeps the intent inside this app, as Android
+			// requires of a service start.
 			i.setAction("TransfertData");
+			i.setPackage(context.getPackageName());
 			context.startService(i);
 		}
 		if(intent.getAction().equals(Intent.ACTION_POWER_CONNECTED))

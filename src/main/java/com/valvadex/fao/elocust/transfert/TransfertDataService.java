@@ -233,6 +233,7 @@ public class TransfertDataService extends Service implements MyTimer {
     	}
     	// Lancer le receiver sur les slave bluetooth disponible
     	IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+    	filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
     	
     	bluetoothReceiverAction=true;
     	macAddressBonded=null;
@@ -264,6 +265,7 @@ public class TransfertDataService extends Service implements MyTimer {
     	{
     		// Lancer le receiver sur les slave bluetooth disponible
         	IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        	filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         	
         	registerReceiver(bluetoothOnlyDiscovererReceiver, filter);
             bluetoothAdapter.startDiscovery();
