@@ -2,21 +2,29 @@ package com.valvadex.fao.elocust;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvadex.fao.elocust.gui.utils.list.Element;
 import com.valvadex.fao.elocust.utils.Xml;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -91,8 +99,63 @@ public abstract class AppTest {
 		Tablet.idle();
 	}
 
+	/** Focuses the field and types the value, as a user does. */
 	protected void type(int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
+		EditText field = (EditText) activity.findViewById(id);
+		field.requestFocus();
+		field.setText(value);
+	}
+
+	/** Picks the row with this label in the list dialog that is open, then validates. */
+	protected void choose(String label) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(R.id.modal_list_view_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (((Element) list.getAdapter().getItem(i)).getLabelDisplay().equals(label))
+				list.getAdapter().getView(i, null, list).performClick();
+		dialog.findViewById(R.id.modal_list_view_validate).performClick();
+		Tablet.idle();
+	}
+
+	/** Sets the date in the date picker that is open and confirms it. */
+	protected void pickDate(int year, int month, int day) {
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		Tablet.idle();
+	}
+
+	/** Taps each view, as a user selecting toggle buttons does. */
+	protected void tapAll(int... ids) {
+		for (int id : ids)
+			tap(id);
+	}
+
+	/** Goes back to the Report screen and saves. */
+	protected void save() {
+		tap(R.id.first_title_report);
+		tap("save");
+	}
+
+	/** The texts of the <value> children under path in the saved report. */
+	protected static List<String> values(int report, String path) {
+		List<String> result = new ArrayList<String>();
+		NodeList nodes = Xml.getNodeList(report(report), path);
+		for (int i = 0; i < nodes.getLength(); i++)
+			if ("value".equals(nodes.item(i).getNodeName()))
+				result.add(nodes.item(i).getTextContent());
+		return result;
+	}
+
+	protected List<String> codes(int... codeValues) {
+		List<String> result = new ArrayList<String>();
+		for (int codeValue : codeValues)
+			result.add(code(codeValue));
+		return result;
+	}
+
+	protected static String value(int report, String path) {
+		return Xml.getElement(report(report), path);
 	}
 
 	/** Opens a new report, names its zone and marks locusts present. */

@@ -1,0 +1,90 @@
+package com.valvadex.fao.elocust;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.valvadex.fao.elocust.business.DataManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class EcologyTest extends AppTest {
+
+	@Test
+	public void habitatValuesAreSaved() {
+		start();
+		newReport("Habitat");
+		tap(R.id.first_title_ecology);
+		tapAll(R.id.ecology_habitat_sand, R.id.ecology_habitat_clay, R.id.ecology_habitat_topography_wadi,
+				R.id.ecology_habitat_soil_moisture_dry, R.id.ecology_habitat_soil_moisture_wet);
+		type(R.id.ecology_habitat_soil_moisture_from, "10");
+		type(R.id.ecology_habitat_soil_moisture_to, "25");
+		save();
+		assertEquals(codes(R.string.code_value_soil_type_sand, R.string.code_value_soil_type_clay), values(1, "/repport/ecology/habitat/soilType"));
+		assertEquals(codes(R.string.code_value_topography_wadi), values(1, "/repport/ecology/habitat/topographyType"));
+		// Soil moisture takes one value: wet replaces dry.
+		assertEquals(codes(R.string.code_value_soil_moisture_wet), values(1, "/repport/ecology/habitat/soilMoisture"));
+		assertEquals("10", value(1, "/repport/ecology/habitat/wetSoilDepthFrom"));
+		assertEquals("25", value(1, "/repport/ecology/habitat/wetSoilDepthTo"));
+	}
+
+	@Test
+	public void aThirdTopographyIsRefused() {
+		start();
+		newReport("Topography");
+		tap(R.id.first_title_ecology);
+		tapAll(R.id.ecology_habitat_topography_wadi, R.id.ecology_habitat_topography_plain, R.id.ecology_habitat_topography_dune);
+		assertFalse(activity.findViewById(R.id.ecology_habitat_topography_dune).isSelected());
+		save();
+		assertEquals(codes(R.string.code_value_topography_wadi, R.string.code_value_topography_plain),
+				values(1, "/repport/ecology/habitat/topographyType"));
+	}
+
+	@Test
+	public void vegetationValuesAreSaved() {
+		start();
+		newReport("Vegetation");
+		tap(R.id.first_title_ecology);
+		tap(R.id.ecology_menu_button_vegetation_unselected);
+		tapAll(R.id.ecology_vegetation_vegetation_green, R.id.ecology_vegetation_density_dense,
+				R.id.ecology_vegetation_annual_vegetation_development_3, R.id.ecology_vegetation_perenial_vegetation_dry);
+		tap("annualVegetation2");
+		choose("Cynodon dactylon");
+		tap("coverAnnualVegetation");
+		choose(activity.getString(R.string.general_percentage_35));
+		assertEquals("35", text(R.id.ecology_vegetation_annual_vegetation_cover));
+		tap("perennialVegetation1");
+		choose(DataManager.getPerennialVegetationSpecies(3));
+		save();
+		assertEquals(codes(R.string.code_value_vegetation_state_green), values(1, "/repport/ecology/vegetation/vegetationState"));
+		assertEquals(codes(R.string.code_value_density_dense), values(1, "/repport/ecology/vegetation/vegetationDensity"));
+		assertEquals(codes(R.string.code_value_3), values(1, "/repport/ecology/vegetation/annualVegetationDeveloppement"));
+		assertEquals(codes(R.string.code_value_vegetation_state_dry), values(1, "/repport/ecology/vegetation/perennialState"));
+		assertEquals(Arrays.asList("Cynodon dactylon"), values(1, "/repport/ecology/vegetation/annualVegetation"));
+		assertEquals(Arrays.asList(DataManager.getPerennialVegetationSpecies(3)), values(1, "/repport/ecology/vegetation/perennialVegetation"));
+		assertEquals(code(R.string.code_value_percentage_35), value(1, "/repport/ecology/vegetation/coverAnnualVegetation"));
+	}
+
+	@Test
+	public void weatherValuesAreSaved() {
+		start();
+		newReport("Weather");
+		tap(R.id.first_title_ecology);
+		tap(R.id.ecology_menu_button_weather_unselected);
+		tapAll(R.id.ecology_weather_wind_ne, R.id.ecology_weather_last_rain_moderate);
+		type(R.id.ecology_weather_temperature, "38");
+		type(R.id.ecology_weather_wind_speed, "7");
+		type(R.id.ecology_weather_last_rain_mm, "12");
+		tap("calendar");
+		pickDate(2026, 10, 5);
+		assertEquals("05/11/2026", text(R.id.ecology_habitat_last_rain));
+		save();
+		assertEquals(codes(R.string.code_value_north_east), values(1, "/repport/ecology/weather/windComingFrom"));
+		assertEquals(codes(R.string.code_value_rain_amount_moderate), values(1, "/repport/ecology/weather/lastRainAmount"));
+		assertEquals("38", value(1, "/repport/ecology/weather/temperature"));
+		assertEquals("7", value(1, "/repport/ecology/weather/weatherWindSpeed"));
+		assertEquals("12", value(1, "/repport/ecology/weather/lastRainMm"));
+		assertEquals("05/11/2026", value(1, "/repport/ecology/weather/dateLastRain"));
+	}
+}
