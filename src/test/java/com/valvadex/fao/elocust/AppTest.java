@@ -38,6 +38,20 @@ public abstract class AppTest {
 
 	@Before
 	public void newTablet() throws Exception {
+		resetApp();
+		delete(new File("mnt"));
+		// Bluetooth on saves the five seconds the service waits after turning it on.
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
+
+	/** Stops the app and starts it again, as a new run does, with the files it left. */
+	protected ElocustActivity restart() throws Exception {
+		stopTimers();
+		resetApp();
+		return start();
+	}
+
+	private static void resetApp() throws Exception {
 		String p = "com.valvadex.fao.elocust.";
 		reset(p + "business.Settings", "settings", null);
 		reset(p + "business.ReportManager", "report", null);
@@ -52,9 +66,6 @@ public abstract class AppTest {
 		reset(p + "transfert.ScreenActivation", "wl", null);
 		reset(p + "gui.photo.Photo", "idReportPhoto", null);
 		reset(p + "gui.photo.Photo", "newFileName", null);
-		delete(new File("mnt"));
-		// Bluetooth on saves the five seconds the service waits after turning it on.
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 	}
 
 	/** The activity's footer timers run on their own threads: stop them with the test. */

@@ -49,9 +49,8 @@ public class ReadXmlFile extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
-		// Uses localName, which SAX leaves empty unless the parser is namespace aware; then no
-		// section would ever match.
-		nameNode.add(localName);
+		// The qualified name: ReportManager's parser is not namespace aware, so localName is empty.
+		nameNode.add(qName);
 		// Reset on every start tag so each leaf sees only its own text.
 		current = new StringBuilder("");
 	}
