@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app tests: each starts from a new tablet, with the app's static state and the
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	protected ActivityController<ElocustActivity> controller;
 	protected ElocustActivity activity;
 
 	@Before
@@ -94,7 +96,8 @@ public abstract class AppTest {
 	}
 
 	protected ElocustActivity start() {
-		activity = Tablet.start();
+		controller = Tablet.start();
+		activity = controller.get();
 		return activity;
 	}
 

@@ -26,7 +26,7 @@ public class ElocustStart {
 
 	@Test
 	public void start() throws Exception {
-		ElocustActivity activity = Tablet.start();
+		ElocustActivity activity = Tablet.start().get();
 		// The footer clock and connection label come with the first one-second tick.
 		Thread.sleep(1500);
 		Tablet.idle();

@@ -165,7 +165,7 @@ public class ReportManager {
 		boolean find = false;
 		// Keeps one ReportPhoto per report id, with files appended in the order they are met.
 		for (ReportPhoto rp : list) {
-			if (rp.getIdReport() == idReport) {
+			if (rp.getIdReport().equals(idReport)) {
 				rp.getListPhoto().add(file);
 				find = true;
 				break;
