@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-
 import com.valvadex.fao.elocust.business.ReportManager;
 import com.valvadex.fao.elocust.transfert.TransfertData;
 import com.valvadex.fao.elocust.utils.Xml;
@@ -40,12 +37,7 @@ public class ReportTest extends AppTest {
 		assertEquals("8.25", Xml.getElement(saved, "/repport/general/presentGpsLongitudeZone2"));
 		assertEquals("1", Xml.getElement(config(), "settings/lastRepportId"));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof MainMenu);
-
-		// No modem is bonded: the service looks for one, and discovery ends without it.
 		assertEquals(TransfertData.ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
-		activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-		Tablet.idle();
-		assertEquals(TransfertData.ConnectionStatus.FailledBleuthooth, TransfertData.getConnectionStatus());
 	}
 
 	@Test

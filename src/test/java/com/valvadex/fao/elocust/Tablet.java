@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -135,6 +136,19 @@ public class Tablet {
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
+		}
+	}
+
+	/** Runs the main thread, as messages from other threads come in, until the condition holds. */
+	public static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("still waiting after " + seconds + " s");
+			Thread.sleep(50);
 		}
 	}
 

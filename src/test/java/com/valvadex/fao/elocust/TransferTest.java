@@ -1,0 +1,96 @@
+package com.valvadex.fao.elocust;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvadex.fao.elocust.transfert.BootReceiver;
+import com.valvadex.fao.elocust.transfert.TransfertData;
+import com.valvadex.fao.elocust.transfert.TransfertData.ConnectionStatus;
+import com.valvadex.fao.elocust.transfert.TransfertDataService;
+import com.valvadex.fao.elocust.transfert.Utils;
+import com.valvadex.fao.elocust.transfert.timer.TimerRunAutomatic;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import satmodem.SatelliteModem;
+
+public class TransferTest extends AppTest {
+
+	private String status(int row) {
+		tap("report_list");
+		ListView list = activity.findViewById(R.id.reports_list_listing);
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.reports_list_line_status)).getText().toString();
+	}
+
+	@Test
+	public void savedReportIsSentThroughTheModem() throws Exception {
+		start();
+		SatelliteModem modem = SatelliteModem.bond("NOVASAT 2");
+		newReport("Sent zone");
+		tap("save");
+		Tablet.idleUntil(() -> TransfertData.getConnectionStatus() == ConnectionStatus.Sended
+				&& text(R.id.pied_page_state_connection).equals(activity.getString(R.string.connection_state_sended)), 20);
+		assertEquals("send", value(1, "/repport/general/state"));
+		assertEquals(1, modem.getMessages().size());
+		assertEquals(Utils.convertToHexa(java.util.Arrays.asList(toObjects(modem.getMessages().get(0)))), value(1, "/repport/data_hex"));
+		assertTrue(value(1, "/repport/data_trame_hex").length() > 0);
+		assertEquals(activity.getString(R.string.reports_list_title_status_sent), status(0));
+
+		// The modem removes the delivered message and the transfer ends.
+		Tablet.idleUntil(() -> text(R.id.pied_page_state_connection).equals(activity.getString(R.string.connection_state_idle)), 10);
+		String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "FAO/log.txt").toPath()));
+		assertTrue(log.contains("Report id :1 SENDING"));
+		assertTrue(log.contains("Report id :1 SENT"));
+		assertTrue(log.contains("End transfert"));
+	}
+
+	private static Byte[] toObjects(byte[] bytes) {
+		Byte[] result = new Byte[bytes.length];
+		for (int i = 0; i < bytes.length; i++)
+			result[i] = bytes[i];
+		return result;
+	}
+
+	@Test
+	public void withNoModemTheReportStaysQueuedAndTheAlarmRetries() throws Exception {
+		start();
+		newReport("Queued zone");
+		tap("save");
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+		// The Bluetooth stack ends discovery without finding a modem.
+		activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		Tablet.idleUntil(() -> text(R.id.pied_page_state_connection).equals(activity.getString(R.string.connection_state_no_bt)), 5);
+		assertEquals(ConnectionStatus.FailledBleuthooth, TransfertData.getConnectionStatus());
+		assertEquals("sending", value(1, "/repport/general/state"));
+		assertEquals(activity.getString(R.string.reports_list_title_status_queued), status(0));
+
+		new TimerRunAutomatic().onReceive(activity, new Intent(activity, TimerRunAutomatic.class));
+		assertEquals(ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
+	}
+
+	@Test
+	public void bootStartsTheServiceAndPowerSwitchesTheAlarmDelays() {
+		start();
+		new BootReceiver().onReceive(activity, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+		assertEquals(TransfertDataService.class.getName(),
+				activity.getPackageManager().resolveService(started, 0).serviceInfo.name);
+
+		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+		new BootReceiver().onReceive(activity, new Intent(Intent.ACTION_POWER_DISCONNECTED));
+		assertEquals(600000, shadowOf(alarms).peekNextScheduledAlarm().interval);
+		new BootReceiver().onReceive(activity, new Intent(Intent.ACTION_POWER_CONNECTED));
+		assertEquals(60000, shadowOf(alarms).peekNextScheduledAlarm().interval);
+	}
+}
