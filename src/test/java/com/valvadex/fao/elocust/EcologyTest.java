@@ -47,6 +47,8 @@ public class EcologyTest extends AppTest {
 		newReport("Vegetation");
 		tap(R.id.first_title_ecology);
 		tap(R.id.ecology_menu_button_vegetation_unselected);
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ecology_menu_button_vegetation_selected).getVisibility());
+		assertEquals(android.view.View.GONE, activity.findViewById(R.id.ecology_menu_button_habitat_selected).getVisibility());
 		tapAll(R.id.ecology_vegetation_vegetation_green, R.id.ecology_vegetation_density_dense,
 				R.id.ecology_vegetation_annual_vegetation_development_3, R.id.ecology_vegetation_perenial_vegetation_dry);
 		tap("annualVegetation2");

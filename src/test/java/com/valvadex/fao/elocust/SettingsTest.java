@@ -49,6 +49,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("SATMODEM", Xml.getElement(config(), "settings/bluetooth"));
 		assertEquals("french", Xml.getElement(config(), "settings/language"));
 		assertEquals(reports, Xml.getElement(config(), "settings/reportDirectoryBackup"));
+		assertEquals(java.util.TimeZone.getDefault().getID(), Xml.getElement(config(), "settings/timezone"));
 		assertEquals("Officer Ali", text(R.id.pied_page_identifiant));
 		// A new language restarts the activity in it.
 		assertTrue(activity.isFinishing());
