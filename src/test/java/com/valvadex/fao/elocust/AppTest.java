@@ -179,6 +179,13 @@ public abstract class AppTest {
 		tap(R.id.report_locust_present_present);
 	}
 
+	/** Starts the app with a new report and opens one of its first-title screens. */
+	protected void openReportScreen(String zone, int firstTitle) {
+		start();
+		newReport(zone);
+		tap(firstTitle);
+	}
+
 	protected static File reportFile(int id) {
 		return new File("mnt/external_sdcard/report/report_" + id + ".txt");
 	}
@@ -187,8 +194,12 @@ public abstract class AppTest {
 		return Xml.getDocument(reportFile(id));
 	}
 
+	protected static File configFile() {
+		return new File(Environment.getExternalStorageDirectory(), "fao/elocust/data/config.xml");
+	}
+
 	protected static Document config() {
-		return Xml.getDocument(new File(Environment.getExternalStorageDirectory(), "fao/elocust/data/config.xml"));
+		return Xml.getDocument(configFile());
 	}
 
 	/** The code that a saved report holds for a choice's code_value string. */

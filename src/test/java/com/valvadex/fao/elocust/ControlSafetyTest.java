@@ -10,9 +10,7 @@ public class ControlSafetyTest extends AppTest {
 
 	@Test
 	public void controlValuesAreSaved() {
-		start();
-		newReport("Control");
-		tap(R.id.first_title_control);
+		openReportScreen("Control", R.id.first_title_control);
 		tapAll(R.id.control_application_barrier, R.id.control_formulation_ulv, R.id.control_method_vehicle,
 				R.id.control_application_rate_l, R.id.control_phytoxicity_absent);
 		type(R.id.control_treated_treated, "120");
@@ -38,9 +36,7 @@ public class ControlSafetyTest extends AppTest {
 
 	@Test
 	public void safetyValuesAreSaved() {
-		start();
-		newReport("Safety");
-		tap(R.id.first_title_safety);
+		openReportScreen("Safety", R.id.first_title_safety);
 		tapAll(R.id.safety_protective_goggles, R.id.safety_protective_gloves, R.id.safety_intoxication_no, R.id.safety_cholinesterase_yes);
 		tap("safetyCropDamage");
 		choose(activity.getString(R.string.general_percentage_20));

@@ -13,9 +13,7 @@ public class EcologyTest extends AppTest {
 
 	@Test
 	public void habitatValuesAreSaved() {
-		start();
-		newReport("Habitat");
-		tap(R.id.first_title_ecology);
+		openReportScreen("Habitat", R.id.first_title_ecology);
 		tapAll(R.id.ecology_habitat_sand, R.id.ecology_habitat_clay, R.id.ecology_habitat_topography_wadi,
 				R.id.ecology_habitat_soil_moisture_dry, R.id.ecology_habitat_soil_moisture_wet);
 		type(R.id.ecology_habitat_soil_moisture_from, "10");
@@ -31,9 +29,7 @@ public class EcologyTest extends AppTest {
 
 	@Test
 	public void aThirdTopographyIsRefused() {
-		start();
-		newReport("Topography");
-		tap(R.id.first_title_ecology);
+		openReportScreen("Topography", R.id.first_title_ecology);
 		tapAll(R.id.ecology_habitat_topography_wadi, R.id.ecology_habitat_topography_plain, R.id.ecology_habitat_topography_dune);
 		assertFalse(activity.findViewById(R.id.ecology_habitat_topography_dune).isSelected());
 		save();
@@ -43,9 +39,7 @@ public class EcologyTest extends AppTest {
 
 	@Test
 	public void vegetationValuesAreSaved() {
-		start();
-		newReport("Vegetation");
-		tap(R.id.first_title_ecology);
+		openReportScreen("Vegetation", R.id.first_title_ecology);
 		tap(R.id.ecology_menu_button_vegetation_unselected);
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ecology_menu_button_vegetation_selected).getVisibility());
 		assertEquals(android.view.View.GONE, activity.findViewById(R.id.ecology_menu_button_habitat_selected).getVisibility());
@@ -70,9 +64,7 @@ public class EcologyTest extends AppTest {
 
 	@Test
 	public void weatherValuesAreSaved() {
-		start();
-		newReport("Weather");
-		tap(R.id.first_title_ecology);
+		openReportScreen("Weather", R.id.first_title_ecology);
 		tap(R.id.ecology_menu_button_weather_unselected);
 		tapAll(R.id.ecology_weather_wind_ne, R.id.ecology_weather_last_rain_moderate);
 		type(R.id.ecology_weather_temperature, "38");

@@ -8,15 +8,9 @@ import org.junit.Test;
 
 public class LocustTest extends AppTest {
 
-	private void openLocust(String zone) {
-		start();
-		newReport(zone);
-		tap(R.id.first_title_locust);
-	}
-
 	@Test
 	public void hoppersValuesAreSaved() {
-		openLocust("Hoppers");
+		openReportScreen("Hoppers", R.id.first_title_locust);
 		tapAll(R.id.locust_hoppers_stage_2, R.id.locust_hoppers_stage_3, R.id.locust_hoppers_dominant_3,
 				R.id.locust_hoppers_colour_green_black, R.id.locust_hoppers_activity_marching,
 				R.id.locust_hoppers_density_density_high, R.id.locust_hoppers_density_minimum_m);
@@ -35,7 +29,7 @@ public class LocustTest extends AppTest {
 
 	@Test
 	public void bandsValuesAreSaved() {
-		openLocust("Bands");
+		openReportScreen("Bands", R.id.first_title_locust);
 		tap(R.id.locust_menu_button_bands_unselected);
 		tapAll(R.id.locust_bands_stage_4, R.id.locust_bands_colour_yellow_black, R.id.locust_bands_size_ha, R.id.locust_bands_density_low);
 		type(R.id.locust_bands_number, "3");
@@ -53,7 +47,7 @@ public class LocustTest extends AppTest {
 
 	@Test
 	public void adultsValuesAreSaved() {
-		openLocust("Adults");
+		openReportScreen("Adults", R.id.first_title_locust);
 		tap(R.id.locust_menu_button_adults_unselected);
 		tapAll(R.id.locust_adults_stage_mature, R.id.locust_adults_colour_yellow, R.id.locust_adults_appearance_gregarious,
 				R.id.locust_adults_behaviour_groups, R.id.locust_adults_breeding_laying);
@@ -71,7 +65,7 @@ public class LocustTest extends AppTest {
 
 	@Test
 	public void swarmsValuesAreSaved() {
-		openLocust("Swarms");
+		openReportScreen("Swarms", R.id.first_title_locust);
 		tap(R.id.locust_menu_button_swarms_unselected);
 		tapAll(R.id.locust_swarms_activity_flying, R.id.locust_swarms_cohesion_strong, R.id.locust_swarms_flying_from_sw,
 				R.id.locust_swarms_flying_to_ne, R.id.locust_swarms_height_high, R.id.locust_swarms_size_km);
@@ -92,7 +86,7 @@ public class LocustTest extends AppTest {
 
 	@Test
 	public void aNumberOutOfItsRangeIsRefused() {
-		openLocust("Range");
+		openReportScreen("Range", R.id.first_title_locust);
 		type(R.id.locust_hoppers_density_minimum, "1001");
 		assertEquals("", text(R.id.locust_hoppers_density_minimum));
 		assertEquals(null, ReportManager.getCurentReport().getLocustHoppersDensityMinimum());

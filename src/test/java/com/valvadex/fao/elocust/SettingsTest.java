@@ -65,14 +65,12 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void cancelLeavesTheSettingsAsTheyWere() throws Exception {
 		start();
-		String before = new String(java.nio.file.Files.readAllBytes(
-				new File(Environment.getExternalStorageDirectory(), "fao/elocust/data/config.xml").toPath()));
+		String before = new String(java.nio.file.Files.readAllBytes(configFile().toPath()));
 		tap("settings");
 		type(R.id.settings_user, "Nobody");
 		tap("language_arabic");
 		tap("cancel");
-		assertEquals(before, new String(java.nio.file.Files.readAllBytes(
-				new File(Environment.getExternalStorageDirectory(), "fao/elocust/data/config.xml").toPath())));
+		assertEquals(before, new String(java.nio.file.Files.readAllBytes(configFile().toPath())));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof MainMenu);
 		assertEquals("", text(R.id.pied_page_identifiant));
 	}
