@@ -33,7 +33,6 @@ public class SatelliteModem {
 	static final byte[][] ESCAPES = { { 0x01, 0x21 }, { 0x04, 0x24 }, { 0x10, 0x30 }, { 0x11, 0x31 }, { 0x13, 0x33 } };
 	static final int WAITING = 1, IN_PROGRESS = 2, DONE = 5, REMOVED = 6;
 
-	final BluetoothDevice device;
 	final List<byte[]> messages = Collections.synchronizedList(new ArrayList<byte[]>());
 	int nextSerial = 0x2A01;
 	int queue = 0;
@@ -46,16 +45,12 @@ public class SatelliteModem {
 		shadowOf(device).setName(name);
 		shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
-		SatelliteModem modem = new SatelliteModem(device);
+		SatelliteModem modem = new SatelliteModem();
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
 		Thread thread = new Thread(() -> modem.serve(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder()), "satellite modem");
 		thread.setDaemon(true);
 		thread.start();
 		return modem;
-	}
-
-	SatelliteModem(BluetoothDevice device) {
-		this.device = device;
 	}
 
 	/** The bodies of the messages the app added, in order. */
