@@ -47,10 +47,28 @@ public class SatelliteModem {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
 		SatelliteModem modem = new SatelliteModem();
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
-		Thread thread = new Thread(() -> modem.serve(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder()), "satellite modem");
+		Thread thread = new Thread(() -> modem.listen(device, socket), "satellite modem");
 		thread.setDaemon(true);
 		thread.start();
 		return modem;
+	}
+
+	/**
+	 * Serves one link at a time, as long as the modem stays bonded: once the app has closed a
+	 * socket, Robolectric's shared socket is reset and the next one the app opens is served.
+	 */
+	void listen(BluetoothDevice device, BluetoothSocket socket) {
+		try {
+			while (true) {
+				serve(socket, shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+				if (!BluetoothAdapter.getDefaultAdapter().getBondedDevices().stream().anyMatch(bonded -> bonded == device))
+					return;
+				ShadowBluetoothDevice.reset();
+				socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
+			}
+		} catch (IOException e) {
+			// The tablet's Bluetooth refused a new socket.
+		}
 	}
 
 	/** The bodies of the messages the app added, in order. */
@@ -58,11 +76,18 @@ public class SatelliteModem {
 		return messages;
 	}
 
-	void serve(InputStream in, OutputStream out) {
+	/** Answers the frames the app writes until it closes the socket, then ends the app's read. */
+	void serve(BluetoothSocket socket, InputStream in, OutputStream out) {
 		try {
 			ByteArrayOutputStream frame = null;
-			int b;
-			while ((b = in.read()) >= 0) {
+			boolean opened = false;
+			while (!opened || socket.isConnected()) {
+				opened |= socket.isConnected();
+				if (in.available() == 0) {
+					Thread.sleep(20);
+					continue;
+				}
+				int b = in.read();
 				if (b == 0x01)
 					frame = new ByteArrayOutputStream();
 				else if (frame != null && b == 0x04) {
@@ -71,8 +96,9 @@ public class SatelliteModem {
 				} else if (frame != null)
 					frame.write(b);
 			}
+			out.close();
 		} catch (IOException | InterruptedException e) {
-			// The app closed the link.
+			// The app stopped reading.
 		}
 	}
 

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Base of the app tests: each starts from a new tablet, with the app's static state and the
- * report and photo folders (relative to target/) cleared.
+ * Base of the app tests: each starts from a new tablet, with the app's static state, its storage
+ * and the report and photo folders (relative to target/) cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -42,6 +42,7 @@ public abstract class AppTest {
 	public void newTablet() throws Exception {
 		resetApp();
 		delete(new File("mnt"));
+		delete(Tablet.STORAGE);
 		// Bluetooth on saves the five seconds the service waits after turning it on.
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 	}

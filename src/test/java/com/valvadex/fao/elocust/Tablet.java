@@ -36,18 +36,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The host's part that a tablet gives and Robolectric lacks: a charging battery, a GPS fix, the
- * service that Android creates on ElocustActivity's startService, and the launcher's start.
+ * The host's part that a tablet gives and Robolectric lacks: storage kept between runs, a charging
+ * battery, a GPS fix, the service that Android creates on ElocustActivity's startService, and the
+ * launcher's start.
  */
 public class Tablet {
 
 	public static final double LATITUDE = 17.5;
 	public static final double LONGITUDE = 8.25;
+	/** The tablet's external storage (config.xml, FAO/log.txt), under target/ like the report folders. */
+	public static final File STORAGE = new File("sdcard").getAbsoluteFile();
 
 	public static ActivityController<ElocustActivity> start() {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
 		Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -53,6 +53,14 @@ public class TransferTest extends AppTest {
 		assertTrue(log.contains("Report id :1 SENDING"));
 		assertTrue(log.contains("Report id :1 SENT"));
 		assertTrue(log.contains("End transfert"));
+
+		// A report saved after that send has ended goes out on a new link.
+		tap("back");
+		newReport("Second zone");
+		tap("save");
+		Tablet.idleUntil(() -> "send".equals(value(2, "/repport/general/state")), 20);
+		assertEquals(2, modem.getMessages().size());
+		assertEquals(activity.getString(R.string.reports_list_title_status_sent), status(0));
 	}
 
 	private static Byte[] toObjects(byte[] bytes) {
