@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ public abstract class AppTest {
 
 	protected ActivityController<ElocustActivity> controller;
 	protected ElocustActivity activity;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void newTablet() throws Exception {
@@ -69,6 +71,12 @@ public abstract class AppTest {
 		reset(p + "transfert.ScreenActivation", "wl", null);
 		reset(p + "gui.photo.Photo", "idReportPhoto", null);
 		reset(p + "gui.photo.Photo", "newFileName", null);
+	}
+
+	/** A zone that a test gave the tablet does not outlive it. */
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
 	}
 
 	/** The activity's footer timers run on their own threads: stop them with the test. */
@@ -196,7 +204,7 @@ public abstract class AppTest {
 	}
 
 	protected static File configFile() {
-		return new File(Environment.getExternalStorageDirectory(), "fao/elocust/data/config.xml");
+		return new File(Tablet.STORAGE, "fao/elocust/data/config.xml");
 	}
 
 	protected static Document config() {

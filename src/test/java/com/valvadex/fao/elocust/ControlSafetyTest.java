@@ -2,6 +2,8 @@ package com.valvadex.fao.elocust;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
 import com.valvadex.fao.elocust.business.DataManager;
 
 import org.junit.Test;
@@ -14,7 +16,10 @@ public class ControlSafetyTest extends AppTest {
 		tapAll(R.id.control_application_barrier, R.id.control_formulation_ulv, R.id.control_method_vehicle,
 				R.id.control_application_rate_l, R.id.control_phytoxicity_absent);
 		type(R.id.control_treated_treated, "120");
-		type(R.id.control_application_rate_application_rate, "2.5");
+		type(R.id.control_application_rate_application_rate, "4.5");
+		// Typing over the selected rate replaces it.
+		EditText rate = activity.findViewById(R.id.control_application_rate_application_rate);
+		rate.getText().replace(0, rate.length(), "2.5");
 		type(R.id.control_treatment_h, "6");
 		tap("pesticideName");
 		choose(DataManager.getPesticideName(2));

@@ -38,9 +38,9 @@ public class PhotoTest extends AppTest {
 
 	@Test
 	public void photoIsStoredForTheReportWithItsComment() throws Exception {
-		File photo = takePhotoWithComment("Dense hoppers");
+		File photo = takePhotoWithComment("Egg-pods in wet sand");
 		assertTrue(photo.getName().matches("1_photo_\\d+\\.jpg"));
-		assertEquals("Dense hoppers ", Utils.getCommentUserPhoto(photo));
+		assertEquals("Egg-pods in wet sand ", Utils.getCommentUserPhoto(photo));
 		assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "photoTemp.jpg").exists());
 	}
 

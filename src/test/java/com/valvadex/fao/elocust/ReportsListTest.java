@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valvadex.fao.elocust.gui.report.Report;
 import com.valvadex.fao.elocust.gui.reportslist.ReportsList;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 public class ReportsListTest extends AppTest {
@@ -53,8 +55,11 @@ public class ReportsListTest extends AppTest {
 
 	@Test
 	public void aReportLeftByAnEarlierRunOpensReadOnly() throws Exception {
+		// The tablet's clock is on a zone away from UTC.
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
 		start();
 		newReport("Earlier run");
+		String time = text(R.id.report_date_time);
 		tap(R.id.first_title_ecology);
 		tap(R.id.ecology_habitat_silt);
 		save();
@@ -66,6 +71,7 @@ public class ReportsListTest extends AppTest {
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof Report);
 		EditText zone = activity.findViewById(R.id.report_zone_name);
 		assertEquals("Earlier run", zone.getText().toString());
+		assertEquals(time, text(R.id.report_date_time));
 		assertFalse(zone.isEnabled());
 		assertTrue(activity.findViewById(R.id.report_locust_present_present).isSelected());
 		assertFalse(activity.findViewById(R.id.report_locust_present_present).isEnabled());

@@ -72,6 +72,9 @@ public class TransferTest extends AppTest {
 
 	@Test
 	public void withNoModemTheReportStaysQueuedAndTheAlarmRetries() throws Exception {
+		// A short connecting delay, so that a retry's delay can be timed.
+		configFile().getParentFile().mkdirs();
+		Files.write(configFile().toPath(), "<settings><delay_time_out_connecting>5000</delay_time_out_connecting></settings>".getBytes());
 		start();
 		newReport("Queued zone");
 		tap("save");
@@ -85,6 +88,10 @@ public class TransferTest extends AppTest {
 
 		new TimerRunAutomatic().onReceive(activity, new Intent(activity, TimerRunAutomatic.class));
 		assertEquals(ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
+		// The retry gets the whole delay, not what the first try left of it.
+		long retry = System.currentTimeMillis();
+		Tablet.idleUntil(() -> TransfertData.getConnectionStatus() == ConnectionStatus.FailledBleuthooth, 10);
+		assertTrue(System.currentTimeMillis() - retry >= 4500);
 	}
 
 	@Test

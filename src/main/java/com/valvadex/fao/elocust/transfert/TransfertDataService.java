@@ -324,6 +324,7 @@ public class TransfertDataService extends Service implements MyTimer {
 		        		bluetoothReceiverAction=false;
 		        		
 		        		transfertData.endTransfert();
+		        		stopTimeConnecting();
 			        }
 	    		}
 	    }    

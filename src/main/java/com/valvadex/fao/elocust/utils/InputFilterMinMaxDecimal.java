@@ -19,14 +19,14 @@ public class InputFilterMinMaxDecimal implements InputFilter {
     }
 
     /**
-     * null accepts the edit and "" rejects it. The candidate appends source to the whole current
-     * text, whatever dstart and dend are.
+     * null accepts the edit and "" rejects it. The candidate is the text that the edit would give:
+     * source replacing dest between dstart and dend.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     		String result = "";
         try {
-            double input = Double.parseDouble(dest.toString() + source.toString());
+            double input = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input)) {
             	            	 if(isInResolution(resolution,input))
             		result = null;

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -138,10 +139,11 @@ public class ReadXmlFile extends DefaultHandler {
 			}
 		}
 		// Adds the parsed clock time to the stored date, so the date element must be read before
-		// time. In UTC "08:30" parses to 30,600,000 ms past the epoch, which moves midnight to
-		// 08:30.
+		// time. Read in UTC, "08:30" is 30,600,000 ms, a time of day with no zone offset, which
+		// moves midnight to 08:30.
 		if (nameNode.size() == 4 && nameNode.get(3).equals("time")) {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try {
 				Date dateTime = sdf.parse(current.toString().trim());
 				

@@ -243,11 +243,11 @@ public class Utils {
             i++;
 
             // The comment is written as "<idReport>-<description> ". Everything after the first
-            // segment is joined back without the hyphens, so "7-left-field " gives "leftfield ". A
-            // value with no hyphen gives "".
+            // hyphen is the comment, so "7-left-field " gives "left-field ". A value with no
+            // hyphen gives "".
             String value = jpegMetadata.getExif().findField(TiffConstants.EXIF_TAG_USER_COMMENT).getValue().toString();
             if (value != null) {
-                String[] tab = value.split("-");
+                String[] tab = value.split("-", 2);
                 if (tab.length > 1) {
                     for (int j = 1; j < tab.length; j++) {
                         returnValue = returnValue + tab[j];
