@@ -9,9 +9,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.valvadex.fao.elocust.gui.utils.list.Element;
 import com.valvadex.fao.elocust.utils.Xml;
 
 import java.io.File;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +33,21 @@ public class SettingsTest extends AppTest {
 		Tablet.idle();
 	}
 
+	/** Taps the time zone, picks the first zone of the list at this GMT offset, and validates. */
+	private TimeZone chooseZone(String gmt) {
+		tap("timezone");
+		ListView zones = ShadowDialog.getLatestDialog().findViewById(R.id.modal_list_view_listview);
+		for (int i = 0; i < zones.getAdapter().getCount(); i++) {
+			Element zone = (Element) zones.getAdapter().getItem(i);
+			if (zone.getLabelDisplay().endsWith("\nGMT" + gmt)) {
+				choose(zone.getLabelDisplay());
+				assertTrue(zone.getLabelDisplay().startsWith(text(R.id.settings_time_zone)));
+				return (TimeZone) zone.getValue();
+			}
+		}
+		throw new AssertionError("no zone at GMT" + gmt);
+	}
+
 	@Test
 	public void validatedSettingsAreStoredAndApplied() throws Exception {
 		start();
@@ -39,6 +56,7 @@ public class SettingsTest extends AppTest {
 		type(R.id.settings_bluetooth, "SATMODEM");
 		tap("report");
 		chooseTabletFolder("Reports2026");
+		TimeZone zone = chooseZone("+01:00");
 		assertEquals("Reports2026", text(R.id.settings_report_directory));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.settings_report_directory_tablet).getVisibility());
 		tap("language_french");
@@ -49,7 +67,8 @@ public class SettingsTest extends AppTest {
 		assertEquals("SATMODEM", Xml.getElement(config(), "settings/bluetooth"));
 		assertEquals("french", Xml.getElement(config(), "settings/language"));
 		assertEquals(reports, Xml.getElement(config(), "settings/reportDirectoryBackup"));
-		assertEquals(java.util.TimeZone.getDefault().getID(), Xml.getElement(config(), "settings/timezone"));
+		assertEquals(zone.getID(), Xml.getElement(config(), "settings/timezone"));
+		assertEquals(zone.getID(), TimeZone.getDefault().getID());
 		assertEquals("Officer Ali", text(R.id.pied_page_identifiant));
 		// A new language restarts the activity in it.
 		assertTrue(activity.isFinishing());
@@ -69,9 +88,12 @@ public class SettingsTest extends AppTest {
 		tap("settings");
 		type(R.id.settings_user, "Nobody");
 		tap("language_arabic");
+		TimeZone zone = TimeZone.getDefault();
+		chooseZone("+01:00");
 		tap("cancel");
 		assertEquals(before, new String(java.nio.file.Files.readAllBytes(configFile().toPath())));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof MainMenu);
 		assertEquals("", text(R.id.pied_page_identifiant));
+		assertEquals(zone, TimeZone.getDefault());
 	}
 }
