@@ -113,14 +113,14 @@ public class ElocustActivity extends Activity {
 		loadListButtonFirstMenu();
 		loadListButtonSecondMenu();
 		// Timer tasks run on background threads. They only post to handlers created on the main
-		// thread, so the footer views are updated on the UI thread.
-		Timer timerGlobal = new Timer();
+		// thread, so the footer views are updated on the UI thread. onDestroy cancels them.
+		timerGlobal = new Timer();
 		setDataGlobal();
 		// Footer user, position, date and queue refresh every 30 seconds after the first fill, and
 		// the clock and connection label every second.
 		timerGlobal.schedule(timerUpdateData, 30000, 30000);
 
-		Timer timerMinute = new Timer();
+		timerMinute = new Timer();
 		timerMinute.schedule(timerUpdateMinute, 1000, 1000);
 		
 		// Demarrer le service de transfert en background
@@ -144,6 +144,8 @@ public class ElocustActivity extends Activity {
 	    }
 	}
 
+	Timer timerGlobal;
+	Timer timerMinute;
 	TimerTask timerUpdateData= new TimerTask() {
 
 		@Override
@@ -784,11 +786,30 @@ public class ElocustActivity extends Activity {
 		}
 	}
 	
+	/**
+	 * The footer timers and the search receiver belong to this instance: a recreated activity
+	 * starts its own.
+	 */
+	@Override
+	protected void onDestroy() {
+		timerGlobal.cancel();
+		timerMinute.cancel();
+		globalHandler.removeCallbacksAndMessages(null);
+		minuteurHandler.removeCallbacksAndMessages(null);
+		if(bluetoothAdapter != null)
+			unregisterReceiver(bluetoothReceiver);
+		super.onDestroy();
+	}
+
 	BluetoothAdapter bluetoothAdapter;
 	public void searchOtherDevice() {
 		
-		// getDefaultAdapter returns null on a device without Bluetooth.
+		// Only an earlier search sets the adapter, and that search registered the receiver.
+		boolean registered = bluetoothAdapter != null;
+		// getDefaultAdapter returns null on a device without Bluetooth: there is nothing to search.
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		if(bluetoothAdapter == null)
+			return;
 		if(!bluetoothAdapter.isEnabled())
 		{
 			bluetoothAdapter.enable();
@@ -805,7 +826,8 @@ public class ElocustActivity extends Activity {
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		// The receiver is registered before discovery starts so no found-device broadcast is
 		// missed.
-		registerReceiver(bluetoothReceiver, filter);
+		if(!registered)
+			registerReceiver(bluetoothReceiver, filter);
 		bluetoothAdapter.startDiscovery();
 		CheckBlueToothState();
 	}

@@ -85,7 +85,8 @@ public class MainMenu extends BaseFragment implements ISetupShow {
 	}
 	
 	/**
-	 * Launches the first installed application whose package name contains the given name.
+	 * Launches the first installed application with a launcher activity whose package name contains
+	 * the given name.
 	 */
 	private void runApp(String appName){
 		// A null or empty name launches nothing. An empty name would otherwise match the first
@@ -96,10 +97,12 @@ public class MainMenu extends BaseFragment implements ISetupShow {
 			 List<ApplicationInfo> packages = manager.getInstalledApplications(PackageManager.GET_META_DATA);
 			 for (ApplicationInfo packageInfo : packages) {
 				 // Substring match on the lowercased setting, e.g. "Maps" matches any package name
-				 // containing "maps". The first hit in the installed list is launched and the loop
-				 // stops.
+				 // containing "maps". The first hit in the installed list that has a launcher
+				 // activity is launched and the loop stops; a hit without one is passed over.
 				 if(packageInfo.packageName.contains(appName.toLowerCase())){
 					 Intent LaunchIntent = manager.getLaunchIntentForPackage(packageInfo.packageName);
+					 if(LaunchIntent == null)
+						 continue;
 					 startActivity(LaunchIntent);
 					 i++;
 					 break;

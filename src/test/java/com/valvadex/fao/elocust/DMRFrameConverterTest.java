@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.valvadex.fao.elocust.transfert.drmprotocol.DMRFrameConverter;
+import com.valvadex.fao.elocust.transfert.drmprotocol.DMRFrameError;
 import com.valvadex.fao.elocust.transfert.drmprotocol.DMRFramePortData;
 import com.valvadex.fao.elocust.transfert.drmprotocol.DMRFrameTxMessageStateChanged;
 import com.valvadex.fao.elocust.transfert.drmprotocol.PortData;
@@ -52,5 +53,10 @@ public class DMRFrameConverterTest {
 				list(0x01, 0x03, 0x00, 0x07, 0xd6, 0x02, 0x00, 0x04, 0x0f, 0x08, 0x10, 0x21, 0xfe, 0x42, 0x04));
 		assertEquals(PortData.PortDataEnum.TxQueue, queue.Port.Type);
 		assertEquals(1, queue.Donnees[0]);
+
+		// Length 4 arrives escaped as 0x10 0x24: error 5 (Invalid Parameter).
+		DMRFrameError error = (DMRFrameError) DMRFrameConverter.actionInFrame(
+				list(0x01, 0x03, 0x00, 0x10, 0x24, 0xd1, 0x05, 0x00, 0x07, 0xff, 0x1b, 0x04));
+		assertEquals(5, error.ErrorType);
 	}
 }

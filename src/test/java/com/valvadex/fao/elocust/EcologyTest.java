@@ -3,11 +3,19 @@ package com.valvadex.fao.elocust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.valvadex.fao.elocust.business.DataManager;
+import com.valvadex.fao.elocust.business.ReadRepport;
+import com.valvadex.fao.elocust.business.Report;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class EcologyTest extends AppTest {
 
@@ -38,15 +46,21 @@ public class EcologyTest extends AppTest {
 	}
 
 	@Test
-	public void vegetationValuesAreSaved() {
+	public void vegetationValuesAreSaved() throws Exception {
 		openReportScreen("Vegetation", R.id.first_title_ecology);
 		tap(R.id.ecology_menu_button_vegetation_unselected);
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ecology_menu_button_vegetation_selected).getVisibility());
 		assertEquals(android.view.View.GONE, activity.findViewById(R.id.ecology_menu_button_habitat_selected).getVisibility());
-		tapAll(R.id.ecology_vegetation_vegetation_green, R.id.ecology_vegetation_density_dense,
+		tapAll(R.id.ecology_vegetation_vegetation_green, R.id.ecology_vegetation_density_dense, R.id.ecology_vegetation_annual_vegetation_drying,
 				R.id.ecology_vegetation_annual_vegetation_development_3, R.id.ecology_vegetation_perenial_vegetation_dry);
 		tap("annualVegetation2");
-		choose("Cynodon dactylon");
+		// Filtered, the list keeps the matching species at the top and hides the rows past them.
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(R.id.modal_list_view_listview);
+		((EditText) dialog.findViewById(R.id.modal_list_view_filter)).setText("Cynodon");
+		Tablet.idleUntil(() -> list.getAdapter().getView(list.getCount() - 1, null, list).getVisibility() == View.GONE, 5);
+		list.getAdapter().getView(0, null, list).performClick();
+		dialog.findViewById(R.id.modal_list_view_validate).performClick();
 		tap("coverAnnualVegetation");
 		choose(activity.getString(R.string.general_percentage_35));
 		assertEquals("35", text(R.id.ecology_vegetation_annual_vegetation_cover));
@@ -60,6 +74,10 @@ public class EcologyTest extends AppTest {
 		assertEquals(Arrays.asList("Cynodon dactylon"), values(1, "/repport/ecology/vegetation/annualVegetation"));
 		assertEquals(Arrays.asList(DataManager.getPerennialVegetationSpecies(3)), values(1, "/repport/ecology/vegetation/perennialVegetation"));
 		assertEquals(code(R.string.code_value_percentage_35), value(1, "/repport/ecology/vegetation/coverAnnualVegetation"));
+		// Read back, the annual and the perennial state each keep their own value.
+		Report read = ReadRepport.getRepportByFile(reportFile(1));
+		assertEquals(Arrays.asList(R.string.code_value_vegetation_state_drying), read.getAnnualVegetationState());
+		assertEquals(Arrays.asList(R.string.code_value_vegetation_state_dry), read.getAnnualPerennialState());
 	}
 
 	@Test

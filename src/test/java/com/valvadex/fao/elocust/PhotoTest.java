@@ -2,19 +2,27 @@ package com.valvadex.fao.elocust;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
 import com.valvadex.fao.elocust.business.ReportManager;
 import com.valvadex.fao.elocust.gui.photo.NewPhoto;
+import com.valvadex.fao.elocust.gui.photo.Photo;
 import com.valvadex.fao.elocust.gui.photo.PhotoAlbum;
 import com.valvadex.fao.elocust.gui.photo.PhotoDetail;
 import com.valvadex.fao.elocust.utils.Utils;
 
 import java.io.File;
 
+import org.apache.sanselan.Sanselan;
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
+import org.apache.sanselan.formats.tiff.TiffDirectory;
+import org.apache.sanselan.formats.tiff.constants.TiffConstants;
+import org.apache.sanselan.formats.tiff.constants.TiffDirectoryConstants;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class PhotoTest extends AppTest {
 
@@ -41,7 +49,34 @@ public class PhotoTest extends AppTest {
 		File photo = takePhotoWithComment("Egg-pods in wet sand");
 		assertTrue(photo.getName().matches("1_photo_\\d+\\.jpg"));
 		assertEquals("Egg-pods in wet sand ", Utils.getCommentUserPhoto(photo));
+		TiffDirectory gps = ((JpegImageMetadata) Sanselan.getMetadata(photo)).getExif().findDirectory(TiffDirectoryConstants.DIRECTORY_TYPE_GPS);
+		assertNotNull(gps.findField(TiffConstants.GPS_TAG_GPS_DATE_STAMP));
 		assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "photoTemp.jpg").exists());
+	}
+
+	/** Turns the tablet: the activity is built again in the new orientation. */
+	private void turn(String orientation) {
+		RuntimeEnvironment.setQualifiers("+" + orientation);
+		controller.configurationChange();
+		activity = controller.get();
+		Tablet.idle();
+	}
+
+	@Test
+	public void aPhotoTakenInLandscapeOpensOnceTheTabletIsBackInPortrait() throws Exception {
+		start();
+		newReport("Turned");
+		tap("save");
+		tap("photo");
+		turn("land");
+		tap("new");
+		choose("1");
+		Tablet.takePicture(controller);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof Photo);
+		turn("port");
+		Thread.sleep(300);
+		Tablet.idle();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof NewPhoto);
 	}
 
 	@Test

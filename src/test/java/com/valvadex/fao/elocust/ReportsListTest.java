@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valvadex.fao.elocust.gui.report.Report;
 import com.valvadex.fao.elocust.gui.reportslist.ReportsList;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -58,11 +60,14 @@ public class ReportsListTest extends AppTest {
 		// The tablet's clock is on a zone away from UTC.
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
 		start();
-		newReport("Earlier run");
+		newReport("Wadi <Erg> & dunes");
 		String time = text(R.id.report_date_time);
 		tap(R.id.first_title_ecology);
 		tap(R.id.ecology_habitat_silt);
 		save();
+		// The file may be indented by hand.
+		Path file = reportFile(1).toPath();
+		Files.write(file, new String(Files.readAllBytes(file)).replace("<id>1</id>", "<id>\n\t1\n</id>").getBytes());
 		restart();
 		tap("report_list");
 		row(0).performClick();
@@ -70,7 +75,7 @@ public class ReportsListTest extends AppTest {
 
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof Report);
 		EditText zone = activity.findViewById(R.id.report_zone_name);
-		assertEquals("Earlier run", zone.getText().toString());
+		assertEquals("Wadi <Erg> & dunes", zone.getText().toString());
 		assertEquals(time, text(R.id.report_date_time));
 		assertFalse(zone.isEnabled());
 		assertTrue(activity.findViewById(R.id.report_locust_present_present).isSelected());

@@ -1,6 +1,7 @@
 package com.valvadex.fao.elocust;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,20 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void aDestroyedActivityStopsItsFooterClock() throws Exception {
+		start();
+		controller.pause().stop().destroy();
+		Thread.sleep(1200);
+		assertFalse(activity.minuteurHandler.hasMessages(0));
+	}
+
+	@Test
 	public void dataAndMapLaunchTheFirstMatchingApp() {
 		start();
+		// A matching package with no launcher activity, such as a plug-in, is passed over.
+		PackageInfo plugin = new PackageInfo();
+		plugin.packageName = "org.qgis.qgis.plugin";
+		shadowOf(activity.getPackageManager()).installPackage(plugin);
 		install("org.qgis.qgis");
 		install("net.psyberia.alpinequest");
 		tap("data");

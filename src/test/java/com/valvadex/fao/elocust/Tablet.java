@@ -55,12 +55,7 @@ public class Tablet {
 		ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(LATITUDE);
-		fix.setLongitude(LONGITUDE);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		fix(LocationManager.GPS_PROVIDER, LATITUDE, LONGITUDE, System.currentTimeMillis());
 
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 
@@ -73,6 +68,16 @@ public class Tablet {
 		controller.start().postCreate(null).resume().visible();
 		idle();
 		return controller;
+	}
+
+	/** Gives the provider a last known fix at this place and time. */
+	public static void fix(String provider, double latitude, double longitude, long time) {
+		Location fix = new Location(provider);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(time);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(provider, fix);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ public class TransferTest extends AppTest {
 	public void savedReportIsSentThroughTheModem() throws Exception {
 		start();
 		SatelliteModem modem = SatelliteModem.bond("NOVASAT 2");
+		// West of Greenwich.
+		Tablet.fix(LocationManager.GPS_PROVIDER, Tablet.LATITUDE, -Tablet.LONGITUDE, System.currentTimeMillis());
 		newReport("Sent zone");
 		tap("save");
 		Tablet.idleUntil(() -> TransfertData.getConnectionStatus() == ConnectionStatus.Sended
@@ -44,7 +47,9 @@ public class TransferTest extends AppTest {
 		assertEquals("send", value(1, "/repport/general/state"));
 		assertEquals(1, modem.getMessages().size());
 		assertEquals(Utils.convertToHexa(java.util.Arrays.asList(toObjects(modem.getMessages().get(0)))), value(1, "/repport/data_hex"));
-		assertTrue(value(1, "/repport/data_trame_hex").length() > 0);
+		assertTrue(value(1, "/repport/data_trame_hex").startsWith("0103"));
+		// After the date, id and author: latitude and longitude in thousandths of a minute on 24 bits.
+		assertEquals("100590f87268", value(1, "/repport/data_hex").substring(62, 74));
 		assertEquals(activity.getString(R.string.reports_list_title_status_sent), status(0));
 
 		// The modem removes the delivered message and the transfer ends.
@@ -61,6 +66,15 @@ public class TransferTest extends AppTest {
 		Tablet.idleUntil(() -> "send".equals(value(2, "/repport/general/state")), 20);
 		assertEquals(2, modem.getMessages().size());
 		assertEquals(activity.getString(R.string.reports_list_title_status_sent), status(0));
+	}
+
+	@Test
+	public void aStateLabelOfTwentyCharactersOrMoreIsLogged() throws Exception {
+		start();
+		TransfertData.setConnectionStatus(ConnectionStatus.WaitingProgressMessage);
+		Utils.addLog("wait message");
+		String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "FAO/log.txt").toPath()));
+		assertTrue(log.contains("(" + activity.getString(R.string.connection_state_waiting_progress_message) + ") (nb report"));
 	}
 
 	private static Byte[] toObjects(byte[] bytes) {

@@ -389,7 +389,7 @@ public class ReadRepport {
         getListValue("/repport/ecology/vegetation/annualVegetationDeveloppement", storedReport.getAnnualVegetationDeveloppement(), DataManager.getListValue());
 		
         //<perennialState><value>94004</value></perennialState>
-        getListValue("/repport/ecology/vegetation/perennialState", storedReport.getAnnualVegetationState(), DataManager.getListVegetationState());
+        getListValue("/repport/ecology/vegetation/perennialState", storedReport.getAnnualPerennialState(), DataManager.getListVegetationState());
 		
         //<coverPerennialVegetation>23</coverPerennialVegetation>
         storedReport.setCoverPerennialVegetation(getIntegerValue("/repport/ecology/vegetation/coverPerennialVegetation"));

@@ -28,8 +28,8 @@ import org.xml.sax.XMLReader;
 
 /**
  * Static holder for the report being edited, the saved reports and the photo files grouped by
- * report id. Nothing here is synchronized, and the load timer calls getListReport from its own
- * thread.
+ * report id. The load timer calls getListReport from its own thread: the report list is published
+ * only once loaded, and loading and adding are synchronized.
  */
 public class ReportManager {
 
@@ -181,7 +181,7 @@ public class ReportManager {
 	}
 
 	/********************** report **********************/
-	private static List<Report> reportList = null;
+	private static volatile List<Report> reportList = null;
 
 	/**
 	 * permit to get list report but start timer for load report
@@ -219,16 +219,17 @@ public class ReportManager {
 		timerLoadReport = null;
 	}
 
-	public static List<Report> getListReport() {
+	public static synchronized List<Report> getListReport() {
 		// Lazy load. The list stays cached until resetDataReportList.
 		if (reportList == null) {
-			reportList = new ArrayList<Report>();
-			loadReport(reportList);
+			List<Report> list = new ArrayList<Report>();
+			loadReport(list);
+			reportList = list;
 		}
 		return reportList;
 	}
 
-	public static void addReport(Report reportAdd) {
+	public static synchronized void addReport(Report reportAdd) {
 		reportAdd.setIsReading(true);
 		// If the list is not loaded yet, the report is only flagged. The list is built from the
 		// report directory on its next access.
@@ -291,7 +292,12 @@ public class ReportManager {
 						// debug
 						String name = file.getName();
 
-						xr.parse(new InputSource(new FileInputStream(file)));
+						FileInputStream in = new FileInputStream(file);
+						try {
+							xr.parse(new InputSource(in));
+						} finally {
+							in.close();
+						}
 						reportAdd = rxf.getData();
 						if (reportAdd != null) {
 							reportAdd.setIsReading(true);

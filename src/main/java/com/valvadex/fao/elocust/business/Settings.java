@@ -1,6 +1,7 @@
 package com.valvadex.fao.elocust.business;
 
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.valvadex.fao.elocust.utils.Xml;
 
@@ -470,8 +471,6 @@ public class Settings {
 			Xml.setValue(doc, "settings/delay_time_automatic", "" + delay_time_automatic);
 			Xml.setValue(doc, "settings/delay_time_automatic_connected", "" + delay_time_automatic_connected);
 
-			Xml.saveDocument(doc, fileSetting);
-
 			// log
 			String log = "1";
 			if (!logActif) {
@@ -479,9 +478,11 @@ public class Settings {
 			}
 			Xml.setValue(doc, "settings/log", log);
 
-			// force load data
-			ReportManager.resetData();
+			Xml.saveDocument(doc, fileSetting);
 		}
+
+		// force load data
+		ReportManager.resetData();
 	}
 
 	/**
@@ -491,7 +492,8 @@ public class Settings {
 	 */
 	private void createFile(File fileSetting) {
 		// These tag names must match the paths read in loadData. Otherwise the next start counts a
-		// failure and rewrites the file.
+		// failure and rewrites the file. Text values are escaped, so a name such as "A & B" keeps
+		// the file well formed.
 		StringBuilder sb = new StringBuilder();
 		sb.append("<settings>");
 
@@ -505,36 +507,36 @@ public class Settings {
 		// user
 		addLineSeparator(sb);
 		sb.append("<user>");
-		sb.append(user);
+		sb.append(TextUtils.htmlEncode(user));
 		sb.append("</user>");
 
 		// timezone
 		addLineSeparator(sb);
 		sb.append("<timezone>");
-		sb.append(timeZoneId);
+		sb.append(TextUtils.htmlEncode(timeZoneId));
 		sb.append("</timezone>");
 
 		// rpt directory backup
 		addLineSeparator(sb);
 		sb.append("<reportDirectoryBackup>");
-		sb.append(reportDirectoryBackup);
+		sb.append(TextUtils.htmlEncode(reportDirectoryBackup));
 		sb.append("</reportDirectoryBackup>");
 
 		// photo directory backup
 		addLineSeparator(sb);
 		sb.append("<photoDirectoryBackup>");
-		sb.append(photoDirectoryBackup);
+		sb.append(TextUtils.htmlEncode(photoDirectoryBackup));
 		sb.append("</photoDirectoryBackup>");
 
 		// language
 		addLineSeparator(sb);
 		sb.append("<language>");
-		sb.append(language);
+		sb.append(TextUtils.htmlEncode(language));
 		sb.append("</language>");
 
 		// bluetooth
 		sb.append("<bluetooth>");
-		sb.append(bluetooth);
+		sb.append(TextUtils.htmlEncode(bluetooth));
 		sb.append("</bluetooth>");
 
 		// delays
@@ -560,12 +562,12 @@ public class Settings {
 
 		// app donnees
 		sb.append("<app_data>");
-		sb.append(app_data);
+		sb.append(TextUtils.htmlEncode(app_data));
 		sb.append("</app_data>");
 
 		// app carte
 		sb.append("<app_map>");
-		sb.append(app_map);
+		sb.append(TextUtils.htmlEncode(app_map));
 		sb.append("</app_map>");
 
 		sb.append("<log>");
@@ -579,15 +581,12 @@ public class Settings {
 		addLineSeparator(sb);
 		sb.append("</settings>");
 
-		FileWriter writer;
-		try {
-			// Replaces any existing file content. A write failure is only logged, and the
-			// in-memory values stay in use.
-			writer = new FileWriter(fileSetting);
+		// Replaces any existing file content. A write failure is only logged, and the in-memory
+		// values stay in use. The writer is closed either way.
+		try (FileWriter writer = new FileWriter(fileSetting)) {
 			writer.append(sb);
 
 			writer.flush();
-			writer.close();
 
 		} catch (IOException e) {
 

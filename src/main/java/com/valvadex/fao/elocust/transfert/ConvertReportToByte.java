@@ -376,13 +376,14 @@ public class ConvertReportToByte {
     }
 
     /**
-     * Converts degrees to whole seconds, dropping any fraction of a second. null gives 0.
+     * Converts degrees to whole seconds, dropping any fraction of a second. Each part is cut
+     * toward zero, so a negative value keeps its sign throughout: -8.25 gives -29700. null gives 0.
      */
     private static int getSeconde(Double value){
         int returnValue = 0;
         if(value != null) {
-            returnValue = (int)(Math.floor(value) * 3600);
-            int minute = (int) (Math.floor((value % 1.0) * 60)); // Minutes
+            returnValue = (int) value.doubleValue() * 3600;
+            int minute = (int) ((value % 1.0) * 60); // Minutes
             returnValue += minute * 60; // secondes
             returnValue += (int) ((((value % 1.0) * 60) - minute) * 60);
         }

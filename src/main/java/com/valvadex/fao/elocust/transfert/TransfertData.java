@@ -493,11 +493,14 @@ public class TransfertData {
 
 		// Frames run from a 0x01 start byte to the first 0x04 after it, and bytes before the first
 		// 0x01 are never added. If no closing 0x04 has arrived yet, the buffer is left untouched
-		// and null is returned, so a partial frame waits for the next message.
+		// and null is returned, so a partial frame waits for the next message. Otherwise the bytes
+		// read, those ahead of the frame included, are removed.
 		private List<Byte> getFirstFrame() {
 			boolean trameComplet = false;
 			List<Byte> frameByte = new ArrayList<Byte>();
+			int read = 0;
 			for (Byte by : bi.getListMessageReceived()) {
+				read++;
 				if (frameByte.size() == 0) {
 					if (by == 0x01) {
 						frameByte.add(by);
@@ -514,7 +517,7 @@ public class TransfertData {
 			if (!trameComplet)
 				frameByte = null;
 			else
-				for (int i = 0; i < frameByte.size(); i++) {
+				for (int i = 0; i < read; i++) {
 					bi.getListMessageReceived().remove(0);
 				}
 

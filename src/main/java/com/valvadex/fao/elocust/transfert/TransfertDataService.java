@@ -33,6 +33,9 @@ public class TransfertDataService extends Service implements MyTimer {
     long delay_time_automatic_last_start=0;
     long delay_time_automatic_last_timer=0;
     BluetoothAdapter bluetoothAdapter;
+    // Each discovery receiver is registered once, by its first search, and unregistered at destroy.
+    boolean bluetoothReceiverRegistered=false;
+    boolean discovererReceiverRegistered=false;
     boolean bluetoothReceiverAction=false;
     String macAddressBonded=null;
     
@@ -140,6 +143,11 @@ public class TransfertDataService extends Service implements MyTimer {
 		{
 			timer.cancel();
 		}
+		stopTimeConnecting();
+		if (bluetoothReceiverRegistered)
+			unregisterReceiver(bluetoothReceiver);
+		if (discovererReceiverRegistered)
+			unregisterReceiver(bluetoothOnlyDiscovererReceiver);
 		super.onDestroy();
 	}
 
@@ -159,11 +167,14 @@ public class TransfertDataService extends Service implements MyTimer {
 
 	}
 	
+	/**
+	 * Starts the automatic timer again with the values it last had.
+	 */
 	@Override
 	public void runTimer() {
 		if (delay_time_automatic_last_start!=0 && delay_time_automatic_last_timer!=0)
 		{
-			setTimerAutomatic(delay_time_automatic_last_start,delay_time_automatic_last_timer);
+			TimerRunAutomatic.start(getBaseContext(), delay_time_automatic_last_start,delay_time_automatic_last_timer);
 		}
         
 	}
@@ -237,7 +248,9 @@ public class TransfertDataService extends Service implements MyTimer {
     	
     	bluetoothReceiverAction=true;
     	macAddressBonded=null;
-    	registerReceiver(bluetoothReceiver, filter);
+    	if (!bluetoothReceiverRegistered)
+    		registerReceiver(bluetoothReceiver, filter);
+    	bluetoothReceiverRegistered=true;
         bluetoothAdapter.startDiscovery();
     }
 
@@ -267,7 +280,9 @@ public class TransfertDataService extends Service implements MyTimer {
         	IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         	filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         	
-        	registerReceiver(bluetoothOnlyDiscovererReceiver, filter);
+        	if (!discovererReceiverRegistered)
+        		registerReceiver(bluetoothOnlyDiscovererReceiver, filter);
+        	discovererReceiverRegistered=true;
             bluetoothAdapter.startDiscovery();
     	}
     }
@@ -285,12 +300,23 @@ public class TransfertDataService extends Service implements MyTimer {
 			            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			            try
 			            {
-				            // Essaie de s'apparier avec ce Slave si son nom correspond au préfixe configuré
+				            // Essaie de s'apparier avec ce Slave si son nom correspond au préfixe configuré.
+				            // Pairing waits on the device for seconds, so it runs off the main thread; a
+				            // failed pairing frees the slot for another device.
 				            if (device.getName()!=null && device.getName().startsWith(Settings.getInstance().getBluetooth()) && device.getBondState()==BluetoothDevice.BOND_NONE
 				            		&& macAddressBonded==null)
 				            {
-					    	    createBondWithCodePin(device);
 					            macAddressBonded=device.getAddress();
+					            new Thread() {
+					            	public void run() {
+					            		try {
+					            			createBondWithCodePin(device);
+					            		} catch (Exception e) {
+					            			macAddressBonded=null;
+					            			e.printStackTrace();
+					            		}
+					            	}
+					            }.start();
 				            }
 			            }
 			            catch (Exception e)

@@ -42,7 +42,7 @@ public class Utils {
 	{
 		StringBuilder returnValue = new StringBuilder();
 		for (byte value : list) {
-			returnValue.append(String.format("%x", value));
+			returnValue.append(String.format("%02x", value));
 		}
 		return returnValue.toString();
 	}
@@ -98,7 +98,8 @@ public class Utils {
 	            // recharger la configuration d'origine
 	            Resources frResouces = new Resources(assets, metrics, currentResources.getConfiguration());
 	            
-				int nbBlanc=0;
+				// Pads the label to 20 characters; a longer one gets a single space.
+				int nbBlanc=1;
 				if (stateConenction.length()<20)
 				{
 					nbBlanc=20-stateConenction.length();
@@ -106,11 +107,12 @@ public class Utils {
 				
 				String m=sDate.format(new Date())+" ("+stateConenction+")"+String.format("%"+(nbBlanc)+"s", " ")+listReport+" : "+data;
 				
-	            BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile, true));
-				bW.write(m);
-				bW.newLine();
-				bW.flush();
-				bW.close();
+				// The writer is closed even when the write fails.
+	            try (BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile, true))) {
+					bW.write(m);
+					bW.newLine();
+					bW.flush();
+				}
 				
 				
 			} catch (IOException e) {

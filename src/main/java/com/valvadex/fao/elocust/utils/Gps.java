@@ -26,8 +26,8 @@ private final static String LOG_TAG = "GPS";
 	    	double startPointX = gpsCoordinates.get(0).getLatitude();
 	    	double startPointY = gpsCoordinates.get(0).getLongitude();
 	    
-	    // circumference of the earth
-	    double earthRadius = 40074.78420772212;
+	    // circumference of the earth, in metres, so the area comes out in square metres
+	    double earthRadius = 40074784.20772212;
 	    
 	    for (int i = 1; i < gpsCoordinates.size(); i++)
 	    {

@@ -45,7 +45,9 @@ public class InputFilterMinMaxDecimal implements InputFilter {
     	
     	if(value % resolution == 0){
     		return true;
-    	} else if(value % resolution < resolution){
+    	} else if(Math.abs(value / resolution - Math.round(value / resolution)) < 1e-9){
+    		// A whole number of steps, allowing for the binary rounding of the step itself, which
+    		// makes 2.5 % 0.1 nearly 0.1 rather than 0.
     		return true;
     	}
     	return false;

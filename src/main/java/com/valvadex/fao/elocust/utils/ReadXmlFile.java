@@ -536,11 +536,11 @@ public class ReadXmlFile extends DefaultHandler {
 	private void setIntegerValue(Integer index, String nameElement, String propertyName) {
 		Integer value = null;
 		 if (nameNode.size() == index + 1 && nameNode.get(index).equals(nameElement)){
-			 // Empty or blank text writes null. Otherwise the untrimmed text is parsed, so
-			 // surrounding whitespace or a non-number throws NumberFormatException out of the
-			 // handler and aborts the parse.
+			 // Empty or blank text writes null. Otherwise the trimmed text is parsed, so an indented
+			 // value reads; a non-number throws NumberFormatException out of the handler and
+			 // aborts the parse.
 			 if (current.toString().trim().length() > 0) {
-				value = Integer.parseInt(current.toString());
+				value = Integer.parseInt(current.toString().trim());
 			 }
 			report.setValue(propertyName, value);
 		 }
@@ -549,10 +549,10 @@ public class ReadXmlFile extends DefaultHandler {
 	private void setDoubleValue(Integer index, String nameElement, String propertyName) {
 		Double value = null;
 		 if (nameNode.size() == index + 1 && nameNode.get(index).equals(nameElement)){
-			 // Same rule as the integer case: blank writes null, and untrimmed or malformed text
-			 // throws NumberFormatException.
+			 // Same rule as the integer case: blank writes null, surrounding whitespace is dropped,
+			 // and malformed text throws NumberFormatException.
 			 if (current.toString().trim().length() > 0) {
-				value = Double.parseDouble(current.toString());
+				value = Double.parseDouble(current.toString().trim());
 			 }
 			report.setValue(propertyName, value);
 		 }

@@ -77,9 +77,9 @@ public class Utils {
             else {
                 Date dateGps = new Date(locationGps.getTime());
                 Date dateNetwork = new Date(locationNetWork.getTime());
-                // setMinutes replaces the minute field rather than adding to it: a GPS fix at
-                // 14:03 becomes 14:10 and then beats a network fix at 14:05 but not one at 14:12.
-                dateGps.setMinutes(10);
+                // The GPS fix gets ten minutes' margin: one at 14:03 counts as 14:13, so it beats
+                // a network fix at 14:05 but not one at 14:15.
+                dateGps.setMinutes(dateGps.getMinutes() + 10);
 
                 if (dateGps.getTime() > dateNetwork.getTime())
                     returnValue = locationGps;
@@ -126,24 +126,21 @@ public class Utils {
     }
 
     /**
-     * The sign is dropped here and expressed by the caller's letter. For example, 12.5125 gives
-     * 0.5125*60 = 30.75, so 30 minutes, then 0.75*60 = 45 seconds: 12°30'45".
+     * The sign is dropped here and expressed by the caller's letter. The value is first rounded to
+     * whole seconds, so 59.5 seconds or more carry into the minutes: 12.5125 is 45045 s, that is
+     * 12°30'45", and 12.1 is 12°6'0".
      */
     private static String convert(Double value) {
         Double coordinate = Math.abs(value);
-        Integer degree = coordinate.intValue();
+        long seconds = Math.round(coordinate * 3600);
+        Integer degree = (int) (seconds / 3600);
 
         String returnValue = new StringBuilder(String.valueOf(String.valueOf(degree))).append('°').toString();
 
-        Double delta = coordinate - degree;
-        delta = delta * 60;
-
-        degree = delta.intValue();
+        degree = (int) (seconds / 60 % 60);
         returnValue = new StringBuilder(String.valueOf(returnValue)).append(String.valueOf(degree)).append('\'').toString();
-        delta = delta - degree;
-        delta = delta * 60;
 
-        degree = (int) (double) Math.round(delta);
+        degree = (int) (seconds % 60);
         returnValue = new StringBuilder(String.valueOf(returnValue)).append(String.valueOf(degree)).append('"').toString();
 
         return returnValue;
@@ -161,7 +158,7 @@ public class Utils {
         path.mkdirs();
 
         if (data != null) {
-            SavePhoto(data.getExtras(), Settings.getInstance().getPhotoDirectoryBackup(), fileName);
+            returnValue = SavePhoto(data.getExtras(), Settings.getInstance().getPhotoDirectoryBackup(), fileName);
         } else {
             // Without intent data, the camera wrote the full image to photoTemp.jpg. It is copied
             // over any existing file of the same name. The temp file is deleted only after a
@@ -173,10 +170,11 @@ public class Utils {
             try {
 
                 FileChannel src = new FileInputStream(photo).getChannel();
-                FileChannel dst = new FileOutputStream(descFile)
-                        .getChannel();
+                FileChannel dst = null;
 
                 try {
+                    dst = new FileOutputStream(descFile)
+                            .getChannel();
                     src.transferTo(0, src.size(), dst);
                 } finally {
                     if (src != null)
@@ -338,14 +336,17 @@ public class Utils {
             OutputStream os2 = new BufferedOutputStream(os);
 
             ExifRewriter ex = new ExifRewriter();
-            ex.updateExifMetadataLossless(source, os2, outputSet);
-
-            os2.close();
+            try {
+                ex.updateExifMetadataLossless(source, os2, outputSet);
+            } finally {
+                os2.close();
+            }
             source.delete();
             // The rewrite goes to a sibling ".temp" file because the rewriter reads the source
             // while writing. Only after the stream is closed is the source deleted and the copy
             // renamed to the original name.
             destination.renameTo(fichier);
+            returnValue = true;
 
 
         } catch (ImageWriteException ie) {
@@ -354,6 +355,10 @@ public class Utils {
             me.printStackTrace();
         } catch (IOException ey) {
             ey.printStackTrace();
+        } finally {
+            // A failed rewrite leaves the photo as it was and no partial copy beside it.
+            if (!returnValue)
+                destination.delete();
         }
 
         return (returnValue);
@@ -399,11 +404,14 @@ public class Utils {
             OutputStream os2 = new BufferedOutputStream(os);
 
             ExifRewriter ex = new ExifRewriter();
-            ex.updateExifMetadataLossless(source, os2, outputSet);
-
-            os2.close();
+            try {
+                ex.updateExifMetadataLossless(source, os2, outputSet);
+            } finally {
+                os2.close();
+            }
             source.delete();
             destination.renameTo(fichier);
+            returnValue = true;
 
 
         } catch (ImageWriteException ie) {
@@ -412,6 +420,9 @@ public class Utils {
             me.printStackTrace();
         } catch (IOException ey) {
             ey.printStackTrace();
+        } finally {
+            if (!returnValue)
+                destination.delete();
         }
 
         return (returnValue);
@@ -425,6 +436,8 @@ public class Utils {
      * @throws ImageWriteException
      */
     private static void setDatetimeInImage(TiffOutputSet outputSet, TiffOutputDirectory exif_directory) throws ImageWriteException {
+        // The GPS date and time stamps belong in the GPS directory, where readers look for them.
+        TiffOutputDirectory gps_directory = outputSet.getOrCreateGPSDirectory();
         DecimalFormat year = new DecimalFormat("0000");
         DecimalFormat monthDay = new DecimalFormat("00");
 
@@ -435,15 +448,15 @@ public class Utils {
         // Calendar.MONTH is zero-based, so January (0) is written as "01". The result has the form
         // "YYYY:MM:DD".
         strField = TiffOutputField.create(TiffConstants.GPS_TAG_GPS_DATE_STAMP, outputSet.byteOrder, year.format(c.get(Calendar.YEAR)) + ":" + monthDay.format(c.get(Calendar.MONTH) + 1) + ":" + monthDay.format(c.get(Calendar.DATE)));
-        exif_directory.removeField(TiffConstants.GPS_TAG_GPS_DATE_STAMP);
-        exif_directory.add(strField);
+        gps_directory.removeField(TiffConstants.GPS_TAG_GPS_DATE_STAMP);
+        gps_directory.add(strField);
 
         // The time is written as three numbers: hour (0-23), minute, second.
         Double[] gpsTime = {new Double(c.get(Calendar.HOUR_OF_DAY)), new Double(c.get(Calendar.MINUTE)),
                 new Double(c.get(Calendar.SECOND))};
         TiffOutputField gpsTimeField = TiffOutputField.create(TiffConstants.GPS_TAG_GPS_TIME_STAMP, outputSet.byteOrder, gpsTime);
-        exif_directory.removeField(TiffConstants.GPS_TAG_GPS_TIME_STAMP);
-        exif_directory.add(gpsTimeField);
+        gps_directory.removeField(TiffConstants.GPS_TAG_GPS_TIME_STAMP);
+        gps_directory.add(gpsTimeField);
     }
 
     /**
@@ -508,15 +521,15 @@ public class Utils {
 
     public static boolean canSaveFile(String fileName) {
         boolean returnValue = true;
-        // Only paths on the SD card are checked. The result is false when its root is missing or
-        // lists no files, and other paths always return true.
+        // Only paths on the SD card are checked. The result is false when its root is missing,
+        // cannot be listed or lists no files, and other paths always return true.
         if (fileName.contains(Settings.getInstance().getPath_sd_card())) {
             File file = new File(Settings.getInstance().getPath_sd_card());
             if (!file.exists())
                 returnValue = false;
             else {
                 File[] files = file.listFiles();
-                if (files.length == 0)
+                if (files == null || files.length == 0)
                     returnValue = false;
             }
         }

@@ -2,6 +2,7 @@ package com.valvadex.fao.elocust.utils;
 
 import android.content.Context;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.valvadex.fao.elocust.ElocustActivity;
 import com.valvadex.fao.elocust.business.DataManager;
@@ -117,10 +118,11 @@ public class WriteRepport {
             // A file name looks like report_42.txt for id 42. FileWriter replaces an existing file
             // with the same id rather than appending to it.
             File gpxfile = new File(root, "report_"+ReportManager.getCurentReport().getIdReport()+".txt");
-            FileWriter writer = new FileWriter(gpxfile);
-            writer.append(sb);
-            writer.flush();
-            writer.close();
+            // The writer is closed even when the write fails.
+            try (FileWriter writer = new FileWriter(gpxfile)) {
+                writer.append(sb);
+                writer.flush();
+            }
         }
         catch(IOException e)
         {
@@ -382,13 +384,14 @@ public class WriteRepport {
         sb.append("<general>");
         // Every saved report starts in the "sending" state.
         sb.append("<state>sending</state>");
-        sb.append("<author>" + ReportManager.getCurentReport().getAuthor()+"</author>");
+        // The typed author and zone name are escaped, so "<", ">" and "&" stay text.
+        sb.append("<author>" + TextUtils.htmlEncode(ReportManager.getCurentReport().getAuthor())+"</author>");
         // Computes the same last + 1 as setIdReport in saveCurrentRepport. This is correct only
         // because the stored counter is raised after the whole body is built. Moving that
         // increment earlier would make the XML id one higher than the file name.
         sb.append("<id>"+(Settings.getInstance().getLastIdRepport()+1)+"</id>");
         addLineSeparator(sb);
-        sb.append("<zone>"+ReportManager.getCurentReport().getReportZoneName()+"</zone>");
+        sb.append("<zone>"+TextUtils.htmlEncode(ReportManager.getCurentReport().getReportZoneName())+"</zone>");
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");

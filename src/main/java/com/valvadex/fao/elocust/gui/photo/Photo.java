@@ -68,14 +68,14 @@ public class Photo extends BaseFragment {
 		// call.
 		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if(newFileName!=null){
-				Timer myTimer = new Timer();
-				// Delay 0 with self-cancel on the first run: the task runs once, right away, on
-				// the timer thread, and posts the real work to the UI thread.
+				final Timer myTimer = new Timer();
+				// Delay 0 with the timer cancelled on the first run: the task runs once, right away,
+				// on the timer thread, posts the real work to the UI thread, and the thread ends.
 				myTimer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
-						this.cancel();
+						myTimer.cancel();
 						TimerMethod();
 
 					}
@@ -89,14 +89,21 @@ public class Photo extends BaseFragment {
 
 
 	private void TimerMethod() {
-		this.getActivity().runOnUiThread(Timer_Tick);
+		// Null once the fragment has left its activity, e.g. after an earlier task opened NewPhoto.
+		Activity activity = this.getActivity();
+		if(activity != null)
+			activity.runOnUiThread(Timer_Tick);
 	}
 
 	/**
-	 * Clearing newFileName after opening NewPhoto stops a later resume from opening it again.
+	 * Clearing newFileName after opening NewPhoto stops a later resume from opening it again. When
+	 * the view is rebuilt, onCreateView and onResume both schedule a task: the one that comes second
+	 * finds the name cleared and does nothing.
 	 */
 	private Runnable Timer_Tick = new Runnable() {
 		public void run() {
+			if(newFileName == null)
+				return;
 			File file = new File(Settings.getInstance().getPhotoDirectoryBackup(),
 					newFileName);
 			Utils.setDataPhoto(idReportPhoto, file,getParentActivity().getBaseContext());
@@ -222,13 +229,14 @@ public class Photo extends BaseFragment {
 
 	/**
 	 * The name is id + "_photo_" + current time in ms + ".jpg". If idReportPhoto is null it starts
-	 * with "null_". If saving throws, the error is printed and the name is still returned.
+	 * with "null_". If saving fails or throws, the error is printed and null is returned.
 	 */
 	public static String getPhoto(Context context, Intent data) {
 		String fileName=null;
 	    try {
-	    	fileName=idReportPhoto+"_photo_"+Date.class.newInstance().getTime()+".jpg";
-	    	Utils.takePhotoResult(context,data, fileName);
+	    	String name=idReportPhoto+"_photo_"+Date.class.newInstance().getTime()+".jpg";
+	    	if(Utils.takePhotoResult(context,data, name))
+	    		fileName=name;
 	    	
 		} catch (InstantiationException e) {
 			e.printStackTrace();

@@ -184,7 +184,9 @@ public class DMRFrameConverter
         List<Byte> t = new ArrayList<Byte>();
 
         //Récupération des octets utiles
-        for (int i = 4; i < trame.size() - 3; i++)
+        // The whole frame between 0x01 and 0x04 is unescaped first, since the length and checksum
+        // bytes can be escaped too.
+        for (int i = 1; i < trame.size() - 1; i++)
         {
             // 0x10 always starts a pair here, so the next byte is consumed along with it.
             if (trame.get(i) == 0x10)
@@ -197,6 +199,8 @@ public class DMRFrameConverter
             else
                 t.add(trame.get(i));
         }
+        // Drops the 0x03 and the two length bytes ahead, and the two checksum bytes behind.
+        t = t.subList(3, t.size() - 2);
 
         byte classe = t.get(0);
         byte type = t.get(1);

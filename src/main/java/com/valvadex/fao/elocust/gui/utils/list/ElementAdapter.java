@@ -69,7 +69,7 @@ public class ElementAdapter extends ArrayAdapter<Element> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// After filtering, positions can go past _listLocal because the count still covers the
-		// full list. Those rows are hidden.
+		// full list. Those rows are hidden, on a recycled view or a new one.
 		if(_listLocal.size()>position) {
 			LayoutInflater li = activity.getLayoutInflater();
 	    	if(null == convertView) {
@@ -89,6 +89,9 @@ public class ElementAdapter extends ArrayAdapter<Element> {
 	    		validate.setVisibility(View.INVISIBLE);
 	    	}
 		} else {
+			if(null == convertView) {
+				convertView = activity.getLayoutInflater().inflate(R.layout.modal_list_view_element, null);
+			}
 			convertView.setVisibility(View.GONE);
 		}
 		return convertView;
@@ -98,9 +101,14 @@ public class ElementAdapter extends ArrayAdapter<Element> {
 		
 	}
 	
+	/**
+	 * One filter for the adapter, so a new constraint replaces the pending one and only the latest
+	 * result is published.
+	 */
+	Filter filter = null;
 	@Override
     public Filter getFilter() {
-      Filter filter = new Filter() {
+      if (filter == null) filter = new Filter() {
 
 	        @Override
             protected FilterResults performFiltering(CharSequence constraint) {
