@@ -20,6 +20,10 @@ public class ControlSafetyTest extends AppTest {
 		// Typing over the selected rate replaces it.
 		EditText rate = activity.findViewById(R.id.control_application_rate_application_rate);
 		rate.getText().replace(0, rate.length(), "2.5");
+		// Deleting the digits around the point leaves "." for a moment.
+		rate.getText().replace(2, 3, "");
+		rate.getText().replace(0, 1, "");
+		rate.getText().replace(0, 1, "2.5");
 		type(R.id.control_treatment_h, "6");
 		tap("pesticideName");
 		choose(DataManager.getPesticideName(2));

@@ -23,6 +23,7 @@ import org.apache.sanselan.formats.tiff.constants.TiffConstants;
 import org.apache.sanselan.formats.tiff.constants.TiffDirectoryConstants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class PhotoTest extends AppTest {
 
@@ -77,6 +78,15 @@ public class PhotoTest extends AppTest {
 		Thread.sleep(300);
 		Tablet.idle();
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof NewPhoto);
+	}
+
+	@Test
+	public void anSdCardPathThatIsNoFolderShowsTheNoSdCardMessage() throws Exception {
+		new File("mnt").mkdirs();
+		new File("mnt/external_sdcard").createNewFile();
+		start();
+		tap("photo");
+		assertEquals(activity.getString(R.string.message_no_sd_card), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -66,6 +66,23 @@ public class TransferTest extends AppTest {
 		Tablet.idleUntil(() -> "send".equals(value(2, "/repport/general/state")), 20);
 		assertEquals(2, modem.getMessages().size());
 		assertEquals(activity.getString(R.string.reports_list_title_status_sent), status(0));
+		Tablet.idleUntil(() -> TransfertData.getConnectionStatus() == ConnectionStatus.Finished, 10);
+	}
+
+	@Test
+	public void aDestroyedServiceLeavesNoTimerOrReceiverBehind() throws Exception {
+		configFile().getParentFile().mkdirs();
+		Files.write(configFile().toPath(), "<settings><delay_time_out_connecting>1000</delay_time_out_connecting></settings>".getBytes());
+		start();
+		newReport("Queued zone");
+		tap("save");
+		TransfertDataService.getInstance().onDestroy();
+		assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.getBroadcastReceiver().getClass().getName().startsWith(TransfertDataService.class.getName())));
+		// The connecting delay passes without ending the transfer.
+		Thread.sleep(1500);
+		Tablet.idle();
+		assertEquals(ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
 	}
 
 	@Test

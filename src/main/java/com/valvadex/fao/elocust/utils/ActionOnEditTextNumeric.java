@@ -110,8 +110,13 @@ public class ActionOnEditTextNumeric {
 				if (propertyName.length() > 0) {
 					Double value = null;
 
+					// Text that is no number yet, such as "." left by deleting the digits around the
+					// point, stores null like empty text.
 					if (s.length() > 0) {
-						value = Double.parseDouble(s.toString());
+						try {
+							value = Double.parseDouble(s.toString());
+						} catch (NumberFormatException e) {
+						}
 					}
 					ReportManager.getCurentReport().setValue(propertyName,
 							value);
