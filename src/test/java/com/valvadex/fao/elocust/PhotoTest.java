@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.valvadex.fao.elocust.business.ReportManager;
@@ -23,6 +27,7 @@ import org.apache.sanselan.formats.tiff.constants.TiffConstants;
 import org.apache.sanselan.formats.tiff.constants.TiffDirectoryConstants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoTest extends AppTest {
@@ -78,6 +83,25 @@ public class PhotoTest extends AppTest {
 		Thread.sleep(300);
 		Tablet.idle();
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof NewPhoto);
+	}
+
+	@Test
+	public void aCameraThatHandsBackAThumbnailGetsItStored() throws Exception {
+		start();
+		newReport("Thumbnail");
+		tap("save");
+		tap("photo");
+		tap("new");
+		choose("1");
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		controller.pause().stop();
+		Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		controller.restart().resume();
+		Thread.sleep(300);
+		Tablet.idle();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof NewPhoto);
+		assertEquals("1", text(R.id.photo_new_report));
 	}
 
 	@Test

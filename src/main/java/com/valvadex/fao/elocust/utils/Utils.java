@@ -322,8 +322,9 @@ public class Utils {
 
             JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
 
-            // get the exif data
-            TiffOutputSet outputSet = jpegMetadata.getExif().getOutputSet();
+            // get the exif data; a JPEG without any, such as the camera's thumbnail that SavePhoto
+            // stores, starts from an empty set
+            TiffOutputSet outputSet = jpegMetadata != null && jpegMetadata.getExif() != null ? jpegMetadata.getExif().getOutputSet() : new TiffOutputSet();
 
             TiffOutputDirectory exif_directory = outputSet.getOrCreateExifDirectory();
             exif_directory.removeField(TiffConstants.EXIF_TAG_USER_COMMENT);
@@ -384,8 +385,8 @@ public class Utils {
 
             JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
 
-            // get the exif data
-            TiffOutputSet outputSet = jpegMetadata.getExif().getOutputSet();
+            // get the exif data, or an empty set as above
+            TiffOutputSet outputSet = jpegMetadata != null && jpegMetadata.getExif() != null ? jpegMetadata.getExif().getOutputSet() : new TiffOutputSet();
 
             TiffOutputDirectory exif_directory = outputSet.getOrCreateExifDirectory();
             exif_directory.removeField(TiffConstants.EXIF_TAG_USER_COMMENT);
