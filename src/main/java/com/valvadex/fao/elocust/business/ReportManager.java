@@ -292,11 +292,8 @@ public class ReportManager {
 						// debug
 						String name = file.getName();
 
-						FileInputStream in = new FileInputStream(file);
-						try {
+						try (FileInputStream in = new FileInputStream(file)) {
 							xr.parse(new InputSource(in));
-						} finally {
-							in.close();
 						}
 						reportAdd = rxf.getData();
 						if (reportAdd != null) {

@@ -229,7 +229,7 @@ public class Photo extends BaseFragment {
 
 	/**
 	 * The name is id + "_photo_" + current time in ms + ".jpg". If idReportPhoto is null it starts
-	 * with "null_". If saving fails or throws, the error is printed and null is returned.
+	 * with "null_". If saving fails, or throws, which prints the error, null is returned.
 	 */
 	public static String getPhoto(Context context, Intent data) {
 		String fileName=null;
