@@ -54,7 +54,7 @@ public class TransferTest extends AppTest {
 
 		// The modem removes the delivered message and the transfer ends.
 		Tablet.idleUntil(() -> text(R.id.pied_page_state_connection).equals(activity.getString(R.string.connection_state_idle)), 10);
-		String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "FAO/log.txt").toPath()));
+		String log = log();
 		assertTrue(log.contains("Report id :1 SENDING"));
 		assertTrue(log.contains("Report id :1 SENT"));
 		assertTrue(log.contains("End transfert"));
@@ -69,13 +69,22 @@ public class TransferTest extends AppTest {
 		Tablet.idleUntil(() -> TransfertData.getConnectionStatus() == ConnectionStatus.Finished, 10);
 	}
 
-	@Test
-	public void aDestroyedServiceLeavesNoTimerOrReceiverBehind() throws Exception {
+	/** Saves a report that waits for a modem, with a short connecting delay. */
+	private void saveQueuedReport(int connectingDelay) throws Exception {
 		configFile().getParentFile().mkdirs();
-		Files.write(configFile().toPath(), "<settings><delay_time_out_connecting>1000</delay_time_out_connecting></settings>".getBytes());
+		Files.write(configFile().toPath(), ("<settings><delay_time_out_connecting>" + connectingDelay + "</delay_time_out_connecting></settings>").getBytes());
 		start();
 		newReport("Queued zone");
 		tap("save");
+	}
+
+	private static String log() throws Exception {
+		return new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "FAO/log.txt").toPath()));
+	}
+
+	@Test
+	public void aDestroyedServiceLeavesNoTimerOrReceiverBehind() throws Exception {
+		saveQueuedReport(1000);
 		TransfertDataService.getInstance().onDestroy();
 		assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
 				.noneMatch(r -> r.getBroadcastReceiver().getClass().getName().startsWith(TransfertDataService.class.getName())));
@@ -90,8 +99,7 @@ public class TransferTest extends AppTest {
 		start();
 		TransfertData.setConnectionStatus(ConnectionStatus.WaitingProgressMessage);
 		Utils.addLog("wait message");
-		String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "FAO/log.txt").toPath()));
-		assertTrue(log.contains("(" + activity.getString(R.string.connection_state_waiting_progress_message) + ") (nb report"));
+		assertTrue(log().contains("(" + activity.getString(R.string.connection_state_waiting_progress_message) + ") (nb report"));
 	}
 
 	private static Byte[] toObjects(byte[] bytes) {
@@ -104,11 +112,7 @@ public class TransferTest extends AppTest {
 	@Test
 	public void withNoModemTheReportStaysQueuedAndTheAlarmRetries() throws Exception {
 		// A short connecting delay, so that a retry's delay can be timed.
-		configFile().getParentFile().mkdirs();
-		Files.write(configFile().toPath(), "<settings><delay_time_out_connecting>5000</delay_time_out_connecting></settings>".getBytes());
-		start();
-		newReport("Queued zone");
-		tap("save");
+		saveQueuedReport(5000);
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 		// The Bluetooth stack ends discovery without finding a modem.
 		activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));

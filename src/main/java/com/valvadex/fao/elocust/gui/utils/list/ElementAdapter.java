@@ -70,11 +70,11 @@ public class ElementAdapter extends ArrayAdapter<Element> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// After filtering, positions can go past _listLocal because the count still covers the
 		// full list. Those rows are hidden, on a recycled view or a new one.
+		LayoutInflater li = activity.getLayoutInflater();
+		if(null == convertView) {
+			convertView = li.inflate(R.layout.modal_list_view_element, null);
+		}
 		if(_listLocal.size()>position) {
-			LayoutInflater li = activity.getLayoutInflater();
-	    	if(null == convertView) {
-	    		convertView = li.inflate(R.layout.modal_list_view_element, null);
-	    	}
 	    	convertView.setVisibility(View.VISIBLE);
 	    	TextView title = (TextView)convertView.findViewById(R.id.modal_list_view_element_text);
 	    	View validate = convertView.findViewById(R.id.modal_list_view_element_validate);
@@ -89,9 +89,6 @@ public class ElementAdapter extends ArrayAdapter<Element> {
 	    		validate.setVisibility(View.INVISIBLE);
 	    	}
 		} else {
-			if(null == convertView) {
-				convertView = activity.getLayoutInflater().inflate(R.layout.modal_list_view_element, null);
-			}
 			convertView.setVisibility(View.GONE);
 		}
 		return convertView;
