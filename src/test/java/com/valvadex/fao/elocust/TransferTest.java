@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import satmodem.SatelliteModem;
 
 public class TransferTest extends AppTest {
@@ -92,6 +93,14 @@ public class TransferTest extends AppTest {
 		Thread.sleep(1500);
 		Tablet.idle();
 		assertEquals(ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
+	}
+
+	@Test
+	public void onATabletWithoutBluetoothTheSendEndsInABluetoothFailure() throws Exception {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		saveQueuedReport(1000);
+		Tablet.idleUntil(() -> TransfertData.getConnectionStatus() == ConnectionStatus.FailledBleuthooth, 5);
+		assertEquals("sending", value(1, "/repport/general/state"));
 	}
 
 	@Test

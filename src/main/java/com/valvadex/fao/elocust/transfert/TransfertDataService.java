@@ -206,6 +206,10 @@ public class TransfertDataService extends Service implements MyTimer {
     	{
     		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     	}
+		// getDefaultAdapter returns null on a device without Bluetooth: there is nothing to turn
+		// on, and the connecting timer ends the transfer.
+		if (bluetoothAdapter==null)
+			return;
 		// Si le bluetooth n'est pas activé
 		if (!bluetoothAdapter.isEnabled())
 		{
@@ -226,6 +230,9 @@ public class TransfertDataService extends Service implements MyTimer {
     	{
     		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     	}
+    	// Nothing to search on a device without Bluetooth.
+    	if (bluetoothAdapter==null)
+    		return;
     	// Si le bluetooth n'est pas activé
     	if (!bluetoothAdapter.isEnabled())
     	{
@@ -300,23 +307,12 @@ public class TransfertDataService extends Service implements MyTimer {
 			            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			            try
 			            {
-				            // Essaie de s'apparier avec ce Slave si son nom correspond au préfixe configuré.
-				            // Pairing waits on the device for seconds, so it runs off the main thread; a
-				            // failed pairing frees the slot for another device.
+				            // Essaie de s'apparier avec ce Slave si son nom correspond au préfixe configuré
 				            if (device.getName()!=null && device.getName().startsWith(Settings.getInstance().getBluetooth()) && device.getBondState()==BluetoothDevice.BOND_NONE
 				            		&& macAddressBonded==null)
 				            {
+					    	    createBondWithCodePin(device);
 					            macAddressBonded=device.getAddress();
-					            new Thread() {
-					            	public void run() {
-					            		try {
-					            			createBondWithCodePin(device);
-					            		} catch (Exception e) {
-					            			macAddressBonded=null;
-					            			e.printStackTrace();
-					            		}
-					            	}
-					            }.start();
 				            }
 			            }
 			            catch (Exception e)
