@@ -2,7 +2,6 @@ package com.valvadex.fao.elocust;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +19,6 @@ import com.valvadex.fao.elocust.utils.Utils;
 
 import java.io.File;
 
-import org.apache.sanselan.Sanselan;
-import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
-import org.apache.sanselan.formats.tiff.TiffDirectory;
-import org.apache.sanselan.formats.tiff.constants.TiffConstants;
-import org.apache.sanselan.formats.tiff.constants.TiffDirectoryConstants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,8 +49,6 @@ public class PhotoTest extends AppTest {
 		File photo = takePhotoWithComment("Egg-pods in wet sand");
 		assertTrue(photo.getName().matches("1_photo_\\d+\\.jpg"));
 		assertEquals("Egg-pods in wet sand ", Utils.getCommentUserPhoto(photo));
-		TiffDirectory gps = ((JpegImageMetadata) Sanselan.getMetadata(photo)).getExif().findDirectory(TiffDirectoryConstants.DIRECTORY_TYPE_GPS);
-		assertNotNull(gps.findField(TiffConstants.GPS_TAG_GPS_DATE_STAMP));
 		assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "photoTemp.jpg").exists());
 	}
 

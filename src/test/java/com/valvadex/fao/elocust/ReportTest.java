@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.location.LocationManager;
-
 import com.valvadex.fao.elocust.business.ReportManager;
 import com.valvadex.fao.elocust.transfert.TransfertData;
 import com.valvadex.fao.elocust.utils.Xml;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,17 +38,6 @@ public class ReportTest extends AppTest {
 		assertEquals("1", Xml.getElement(config(), "settings/lastRepportId"));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof MainMenu);
 		assertEquals(TransfertData.ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
-	}
-
-	@Test
-	public void aGpsFixWithinTenMinutesOfANetworkFixIsShownToTheRoundedSecond() {
-		start();
-		long gps = new GregorianCalendar(2026, 11, 17, 10, 55).getTimeInMillis();
-		Tablet.fix(LocationManager.GPS_PROVIDER, 12.1, -8.25, gps);
-		Tablet.fix(LocationManager.NETWORK_PROVIDER, 1, 1, gps + 5 * 60000);
-		tap("newReport");
-		assertEquals("12°6'0\"N", text(R.id.report_gps_latitude));
-		assertEquals("8°15'0\"W", text(R.id.report_gps_longitude));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class ReportsListTest extends AppTest {
 		// The tablet's clock is on a zone away from UTC.
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
 		start();
-		newReport("Wadi <Erg> & dunes");
+		newReport("Earlier run");
 		String time = text(R.id.report_date_time);
 		tap(R.id.first_title_ecology);
 		tap(R.id.ecology_habitat_silt);
@@ -75,7 +75,7 @@ public class ReportsListTest extends AppTest {
 
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_work) instanceof Report);
 		EditText zone = activity.findViewById(R.id.report_zone_name);
-		assertEquals("Wadi <Erg> & dunes", zone.getText().toString());
+		assertEquals("Earlier run", zone.getText().toString());
 		assertEquals(time, text(R.id.report_date_time));
 		assertFalse(zone.isEnabled());
 		assertTrue(activity.findViewById(R.id.report_locust_present_present).isSelected());

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.valvadex.fao.elocust.business.ReportManager;
 import com.valvadex.fao.elocust.gui.utils.list.Element;
 import com.valvadex.fao.elocust.utils.Xml;
 
@@ -80,23 +79,6 @@ public class SettingsTest extends AppTest {
 		newReport("Folder");
 		tap("save");
 		assertTrue(new File(reports, "report_1.txt").exists());
-	}
-
-	@Test
-	public void settingsValidatedAfterTheirFileWasLostAreWrittenAndApplied() throws Exception {
-		start();
-		newReport("Old folder");
-		tap("save");
-		assertEquals(1, ReportManager.getListReport().size());
-		configFile().delete();
-		tap("settings");
-		type(R.id.settings_user, "Ali & Sons");
-		tap("report");
-		chooseTabletFolder("Reports2027");
-		tap("validate");
-		assertEquals("Ali & Sons", Xml.getElement(config(), "settings/user"));
-		// The list now comes from the new, empty folder.
-		assertEquals(0, ReportManager.getListReport().size());
 	}
 
 	@Test

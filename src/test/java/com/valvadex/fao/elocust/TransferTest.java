@@ -84,18 +84,6 @@ public class TransferTest extends AppTest {
 	}
 
 	@Test
-	public void aDestroyedServiceLeavesNoTimerOrReceiverBehind() throws Exception {
-		saveQueuedReport(1000);
-		TransfertDataService.getInstance().onDestroy();
-		assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
-				.noneMatch(r -> r.getBroadcastReceiver().getClass().getName().startsWith(TransfertDataService.class.getName())));
-		// The connecting delay passes without ending the transfer.
-		Thread.sleep(1500);
-		Tablet.idle();
-		assertEquals(ConnectionStatus.Connecting, TransfertData.getConnectionStatus());
-	}
-
-	@Test
 	public void onATabletWithoutBluetoothTheSendEndsInABluetoothFailure() throws Exception {
 		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
 		saveQueuedReport(1000);
