@@ -109,7 +109,7 @@ public class Utils {
             String direction = "N";
             if (latitud < 0)
                 direction = "S";
-            returnValue = new StringBuilder(String.valueOf(convert(latitud))).append(direction).toString();
+            returnValue = convert(latitud) + direction;
         }
         return returnValue;
     }
@@ -120,7 +120,7 @@ public class Utils {
             String direction = "E";
             if (longitude < 0)
                 direction = "W";
-            returnValue = new StringBuilder(String.valueOf(convert(longitude))).append(direction).toString();
+            returnValue = convert(longitude) + direction;
         }
         return returnValue;
     }
@@ -135,13 +135,13 @@ public class Utils {
         long seconds = Math.round(coordinate * 3600);
         Integer degree = (int) (seconds / 3600);
 
-        String returnValue = new StringBuilder(String.valueOf(String.valueOf(degree))).append('°').toString();
+        String returnValue = degree + "°";
 
         degree = (int) (seconds / 60 % 60);
-        returnValue = new StringBuilder(String.valueOf(returnValue)).append(String.valueOf(degree)).append('\'').toString();
+        returnValue = returnValue + degree + "'";
 
         degree = (int) (seconds % 60);
-        returnValue = new StringBuilder(String.valueOf(returnValue)).append(String.valueOf(degree)).append('"').toString();
+        returnValue = returnValue + degree + "\"";
 
         return returnValue;
     }
@@ -186,8 +186,6 @@ public class Utils {
 
                 photo.delete();
             } catch (Exception sourceFileNull) {
-                int essai = 0;
-                essai++;
             }
         }
         return returnValue;
@@ -237,9 +235,6 @@ public class Utils {
 
             JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
 
-            int i = 0;
-            i++;
-
             // The comment is written as "<idReport>-<description> ". Everything after the first
             // hyphen is the comment, so "7-left-field " gives "left-field ". A value with no
             // hyphen gives "".
@@ -271,9 +266,6 @@ public class Utils {
             metadata = Sanselan.getMetadata(internalFileImage);
 
             JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
-
-            int i = 0;
-            i++;
 
             Object obj = jpegMetadata.getExif().findField(TiffConstants.EXIF_TAG_ORIENTATION).getValue();
             if (obj != null) {
@@ -309,7 +301,7 @@ public class Utils {
         if (comment == null)
             comment = "";
 
-        comment = new StringBuilder(String.valueOf(comment)).append(" ").toString();
+        comment = comment + " ";
         comment = idReport + "-" + comment;
 
         // The field length is the byte count of the encoded comment, matching the byte array
