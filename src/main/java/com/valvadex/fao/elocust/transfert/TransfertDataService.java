@@ -388,17 +388,12 @@ public class TransfertDataService extends Service implements MyTimer {
 	        byte[] pin = (byte[])m.invoke(btDevice, "9870"); 
 	        
 	        Method createBondMethod = btDevice.getClass().getMethod("createBond");
-	        Boolean b1=(Boolean) createBondMethod.invoke(btDevice);
+	        createBondMethod.invoke(btDevice);
 	        
 	        Method setPinMethod = btDevice.getClass().getMethod("setPin", pin.getClass());
 	        bluetoothAdapter.cancelDiscovery();
 	        Thread.sleep(3000);
-	        returnValue = (Boolean) setPinMethod.invoke(btDevice, (Object)pin);
-	        
-	        if (returnValue)
-	        {
-	        	int i=0;
-	        }
+	        returnValue = (Boolean) setPinMethod.invoke(btDevice, pin);
 	        
 	        Thread.sleep(3000);
         }
@@ -408,7 +403,7 @@ public class TransfertDataService extends Service implements MyTimer {
 	private void setCodePin(BluetoothDevice btDevice,byte[] pin) throws Exception
     {
         Method setPinMethod = btDevice.getClass().getMethod("setPin", pin.getClass());
-        Boolean value = (Boolean) setPinMethod.invoke(btDevice, (Object)pin);
+        Boolean value = (Boolean) setPinMethod.invoke(btDevice, pin);
         if (value.booleanValue()!=true)
         {
         	Thread.sleep(500);
