@@ -44,17 +44,17 @@ public class Report extends BaseFragment implements ISetupShow {
 
     private ListOfElement.OnListOfElementSelected mSurveyedArea = new ListOfElement.OnListOfElementSelected() {
         @Override
-        public void onElementSelected(Element elemennt, boolean isSelected) {
+        public void onElementSelected(Element element, boolean isSelected) {
             // Element values from the area list must be Integers, or this cast fails.
-            ReportManager.getCurentReport().setReportSurveyed((Integer) elemennt.getValue());
+            ReportManager.getCurentReport().setReportSurveyed((Integer) element.getValue());
             showSurveyedArea();
         }
     };
 
     private ListOfElement.OnListOfElementSelected mAreaTreated = new ListOfElement.OnListOfElementSelected() {
         @Override
-        public void onElementSelected(Element elemennt, boolean isSelected) {
-            ReportManager.getCurentReport().setReportAreaTreated((Integer) elemennt.getValue());
+        public void onElementSelected(Element element, boolean isSelected) {
+            ReportManager.getCurentReport().setReportAreaTreated((Integer) element.getValue());
             showSurveyedAreaTreated();
         }
     };
