@@ -452,13 +452,12 @@ public class ConvertReportToByte {
 
 
     private static String convertIntByteBoolean(byte value, int maxValue) {
-        Byte b = new Byte(value);
         int intValue;
         // Reads the byte as unsigned, from 0 to 255.
-        if (b >= 0) {
-            intValue = (int)b;
+        if (value >= 0) {
+            intValue = value;
         }else{
-            intValue = 256 + (int)b;
+            intValue = 256 + value;
         }
         String returnValue = Integer.toBinaryString(intValue);
         String maxValueString = Integer.toBinaryString(maxValue);
