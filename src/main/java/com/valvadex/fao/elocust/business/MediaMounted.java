@@ -29,9 +29,9 @@ public class MediaMounted extends BroadcastReceiver {
 	 * Creates the directory with any missing parents; an existing directory is left as is.
 	 */
 	public static void ExitAndCreateDirectory(String path){
-		File wallpaperDirectory = new File(path);
-		if(!wallpaperDirectory.exists()){
-			wallpaperDirectory.mkdirs();
+		File directory = new File(path);
+		if(!directory.exists()){
+			directory.mkdirs();
 		}
 	}
 }
