@@ -87,7 +87,7 @@ public class PortData
         pd.Module = (byte) 4;
         pd.Port = (byte) 33;
         pd.Length = (byte) 8;
-        pd.Nom = "Number of messages in modem Tx queue";
+        pd.Nom = "Satellite signal quality";
         PortDatasList.add(new Pair<PortDataEnum, PortData>(PortDataEnum.Sat_Signal_Quality, pd));
     }
     //endregion
