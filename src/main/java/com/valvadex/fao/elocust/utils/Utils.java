@@ -314,9 +314,8 @@ public class Utils {
 
             JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
 
-            // get the exif data; a JPEG without any, such as the camera's thumbnail that SavePhoto
-            // stores, starts from an empty set
-            TiffOutputSet outputSet = jpegMetadata != null && jpegMetadata.getExif() != null ? jpegMetadata.getExif().getOutputSet() : new TiffOutputSet();
+            // get the exif data
+            TiffOutputSet outputSet = getOutputSet(jpegMetadata);
 
             TiffOutputDirectory exif_directory = outputSet.getOrCreateExifDirectory();
             exif_directory.removeField(TiffConstants.EXIF_TAG_USER_COMMENT);
@@ -377,8 +376,8 @@ public class Utils {
 
             JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
 
-            // get the exif data, or an empty set as above
-            TiffOutputSet outputSet = jpegMetadata != null && jpegMetadata.getExif() != null ? jpegMetadata.getExif().getOutputSet() : new TiffOutputSet();
+            // get the exif data
+            TiffOutputSet outputSet = getOutputSet(jpegMetadata);
 
             TiffOutputDirectory exif_directory = outputSet.getOrCreateExifDirectory();
             exif_directory.removeField(TiffConstants.EXIF_TAG_USER_COMMENT);
@@ -419,6 +418,14 @@ public class Utils {
         }
 
         return (returnValue);
+    }
+
+    /**
+     * The photo's EXIF tags to rewrite. A JPEG without any, such as the camera's thumbnail that
+     * SavePhoto stores, starts from an empty set.
+     */
+    private static TiffOutputSet getOutputSet(JpegImageMetadata jpegMetadata) throws ImageWriteException {
+        return jpegMetadata != null && jpegMetadata.getExif() != null ? jpegMetadata.getExif().getOutputSet() : new TiffOutputSet();
     }
 
     /**
