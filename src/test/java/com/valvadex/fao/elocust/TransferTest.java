@@ -39,6 +39,8 @@ public class TransferTest extends AppTest {
 	public void savedReportIsSentThroughTheModem() throws Exception {
 		start();
 		SatelliteModem modem = SatelliteModem.bond("NOVASAT 2");
+		// Keeps the delivered message past a footer refresh (once a second), so the sent state shows.
+		modem.removeDelay = 3000;
 		// West of Greenwich.
 		Tablet.fix(LocationManager.GPS_PROVIDER, Tablet.LATITUDE, -Tablet.LONGITUDE, System.currentTimeMillis());
 		newReport("Sent zone");
